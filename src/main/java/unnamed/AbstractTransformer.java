@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Base for Transformer implementations; it adds no members of its own.
+ */
+public abstract class AbstractTransformer implements Transformer {}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Ordinals follow declaration order: DEBUG is 0, RELEASE is 1.
+ */
+public enum BuildMode {
+	DEBUG,
+	RELEASE;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ContentMapper {
+
+  Publisher map(ContentSource source);
+}

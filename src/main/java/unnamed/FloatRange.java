@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class FloatRange {
+    public Float min;
+    public Float max;
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Handler;
+
+/**
+ * Post this wrapper, not task; dispose only removes callbacks that match this instance.
+ */
+public final class HandlerDisposableTask implements Runnable, Releasable {
+    public final Handler handler;
+    public final Runnable task;
+
+    public HandlerDisposableTask(Handler handler, Runnable task) {
+        this.handler = handler;
+        this.task = task;
+    }
+
+    @Override
+    public final void dispose() {
+        handler.removeCallbacks(this);
+    }
+
+    @Override
+    public final void run() {
+        try {
+            task.run();
+        } catch (Throwable e) {
+            ErrorHooks.onError(e);
+        }
+    }
+}

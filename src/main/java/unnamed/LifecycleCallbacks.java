@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Only onResume must be implemented. The other callbacks default to doing nothing.
+ */
+public interface LifecycleCallbacks extends LifecycleObserver {
+    public default void onCreate(LifecycleOwner owner) {}
+
+    public default void onStart(LifecycleOwner owner) {}
+
+    void onResume(LifecycleOwner owner);
+
+    public default void onPause(LifecycleOwner owner) {}
+
+    public default void onStop(LifecycleOwner owner) {}
+
+    public default void onDestroy(LifecycleOwner owner) {}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.media3.common.ParserException;
+
+public interface MediaSampleListener {
+
+  void onSeekMap(SeekMap seekMap) throws ParserException;
+
+  void onTrack(Format format, TrackOutput trackOutput);
+
+  void onEnd();
+
+  void onSeek(int flags, long timeUs);
+
+  void setSeekable(boolean seekable);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface adding nothing to Listener2.
+ */
+public interface SessionListener extends Listener2 {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ValueSource {
+
+    Object getValue() ;
+
+    Subscription getSubscription();
+}
