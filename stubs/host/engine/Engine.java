@@ -1,0 +1,261 @@
+// Stand-in for the native part of the Godot engine (libgodot_android, not served). The engine's
+// Java side is the real library; this does what the native engine does for it: it registers each
+// plugin's methods and signals, calls the setup and main-loop callbacks, calls a plugin's method
+// by name with the arguments converted as the engine converts them, and records each signal.
+package engine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.godotengine.godot.Dictionary;
+import org.godotengine.godot.Godot;
+import org.godotengine.godot.GodotActivity;
+import org.godotengine.godot.plugin.GodotPlugin;
+import org.godotengine.godot.plugin.GodotPluginRegistry;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Engine {
+    /** One emitted signal. */
+    public record Signal(String plugin, String name, Object[] args) {
+        @Override
+        public String toString() {
+            return "signal " + plugin + "." + name + "(" + Engine.format(args) + ")";
+        }
+    }
+
+    static final Map<String, GodotPlugin> singletons = Collections.synchronizedMap(new LinkedHashMap<>());
+    static final Map<String, Map<String, String[]>> methods = Collections.synchronizedMap(new LinkedHashMap<>());
+    static final Map<String, Map<String, String[]>> signals = Collections.synchronizedMap(new LinkedHashMap<>());
+    static final List<Signal> emitted = Collections.synchronizedList(new ArrayList<>());
+    static volatile Consumer<Signal> listener = s -> {};
+
+    private Engine() {}
+
+    static void record(String plugin, String signal, Object[] args) {
+        Signal s = new Signal(plugin, signal, args);
+        emitted.add(s);
+        listener.accept(s);
+    }
+
+    /** Prints each signal as it is emitted. */
+    public static void printSignals() {
+        listener = s -> System.out.println(s);
+    }
+
+    public static List<Signal> emitted() {
+        synchronized (emitted) {
+            return new ArrayList<>(emitted);
+        }
+    }
+
+    public static List<Signal> emitted(String name) {
+        List<Signal> out = new ArrayList<>();
+        for (Signal s : emitted()) if (s.name().equals(name)) out.add(s);
+        return out;
+    }
+
+    public static Map<String, GodotPlugin> plugins() {
+        return singletons;
+    }
+
+    public static Map<String, Map<String, String[]>> registeredMethods() {
+        return methods;
+    }
+
+    public static Map<String, Map<String, String[]>> registeredSignals() {
+        return signals;
+    }
+
+    /** The manifest's launcher activity, or the given fallback when the manifest names none. */
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> launcher(Class<? extends Activity> fallback) throws ClassNotFoundException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        return found.isEmpty() ? fallback : (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
+    }
+
+    /** Launches the activity with the intent, then does the engine's native start: registers the
+     *  plugins that the real registry loaded from the manifest and calls their setup and
+     *  main-loop callbacks. Each launch starts a new engine, with nothing registered or emitted. */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
+        singletons.clear();
+        methods.clear();
+        signals.clear();
+        emitted.clear();
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        if (controller.get() instanceof GodotActivity host && host.getGodot() != null) {
+            start(host.getGodot());
+        }
+        idle();
+        return controller;
+    }
+
+    /** What the native engine does once the Java side has set up: register, setup, main loop. */
+    public static void start(Godot godot) {
+        for (GodotPlugin plugin : GodotPluginRegistry.getPluginRegistry().getAllPlugins()) {
+            if (!singletons.containsValue(plugin)) plugin.onRegisterPluginWithGodotNative();
+        }
+        invokePrivate(godot, "onGodotSetupCompleted");
+        invokePrivate(godot, "onGodotMainLoopStarted");
+    }
+
+    private static void invokePrivate(Object target, String name) {
+        try {
+            Method m = target.getClass().getDeclaredMethod(name);
+            m.setAccessible(true);
+            m.invoke(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(name, e);
+        }
+    }
+
+    /** Runs the main looper's due work and gives background threads a moment, until both are quiet. */
+    public static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int before = emitted.size();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle() && emitted.size() == before) return;
+        }
+    }
+
+    /** Lets the given time pass on the main looper's clock (and for real for background threads). */
+    public static void await(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        idle();
+    }
+
+    /** Calls a registered method by name, as the engine does for a script's call. */
+    public static Object call(String plugin, String method, Object... args) throws Exception {
+        GodotPlugin target = singletons.get(plugin);
+        if (target == null) throw new IllegalArgumentException("no plugin registered as " + plugin);
+        Map<String, String[]> registered = methods.getOrDefault(plugin, Map.of());
+        if (!registered.containsKey(method)) throw new IllegalArgumentException(plugin + " registers no method " + method);
+        Method m = find(target.getClass(), method, args.length);
+        m.setAccessible(true);
+        Object[] converted = new Object[args.length];
+        for (int i = 0; i < args.length; i++) converted[i] = convert(args[i], m.getParameterTypes()[i]);
+        Object result = m.invoke(target, converted);
+        idle();
+        return result;
+    }
+
+    private static Method find(Class<?> type, String name, int count) {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == count) return m;
+            }
+        }
+        throw new IllegalArgumentException(type.getName() + " has no method " + name + " with " + count + " arguments");
+    }
+
+    /** A script's value (Long, Double, Boolean, String, Dictionary, Object[]) as the parameter
+     *  type asks for it, as the engine's JNI layer converts a Variant. */
+    static Object convert(Object value, Class<?> type) {
+        if (value == null) return null;
+        if (value instanceof Long l) {
+            if (type == int.class || type == Integer.class) return l.intValue();
+            if (type == float.class || type == Float.class) return l.floatValue();
+            if (type == double.class || type == Double.class) return l.doubleValue();
+            return l;
+        }
+        if (value instanceof Double d) {
+            if (type == float.class || type == Float.class) return d.floatValue();
+            if (type == int.class || type == Integer.class) return d.intValue();
+            if (type == long.class || type == Long.class) return d.longValue();
+            return d;
+        }
+        if (value instanceof Object[] a && type.isArray()) {
+            Object out = Array.newInstance(type.getComponentType(), a.length);
+            for (int i = 0; i < a.length; i++) Array.set(out, i, convert(a[i], type.getComponentType()));
+            return out;
+        }
+        return value;
+    }
+
+    /** Parses the arguments of a call written as in a script: JSON values, objects as Dictionary. */
+    public static Object[] parseArgs(String text) {
+        JsonArray array = JsonParser.parseString("[" + text + "]").getAsJsonArray();
+        Object[] out = new Object[array.size()];
+        for (int i = 0; i < out.length; i++) out[i] = toVariant(array.get(i));
+        return out;
+    }
+
+    static Object toVariant(JsonElement e) {
+        if (e == null || e.isJsonNull()) return null;
+        if (e.isJsonObject()) {
+            Dictionary d = new Dictionary();
+            for (Map.Entry<String, JsonElement> en : ((JsonObject) e).entrySet()) d.put(en.getKey(), toVariant(en.getValue()));
+            return d;
+        }
+        if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            Object[] out = new Object[a.size()];
+            for (int i = 0; i < out.length; i++) out[i] = toVariant(a.get(i));
+            return out;
+        }
+        var p = e.getAsJsonPrimitive();
+        if (p.isBoolean()) return p.getAsBoolean();
+        if (p.isString()) return p.getAsString();
+        String n = p.getAsString();
+        return n.contains(".") || n.contains("e") || n.contains("E") ? (Object) p.getAsDouble() : (Object) p.getAsLong();
+    }
+
+    static String format(Object[] args) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; args != null && i < args.length; i++) b.append(i > 0 ? ", " : "").append(format(args[i]));
+        return b.toString();
+    }
+
+    public static String format(Object v) {
+        if (v instanceof String s) return "\"" + s + "\"";
+        if (v instanceof Object[] a) return "[" + format(a) + "]";
+        if (v != null && v.getClass().isArray()) {
+            Object[] boxed = new Object[Array.getLength(v)];
+            for (int i = 0; i < boxed.length; i++) boxed[i] = Array.get(v, i);
+            return "[" + format(boxed) + "]";
+        }
+        if (v instanceof Map<?, ?> m) {
+            StringBuilder b = new StringBuilder("{");
+            for (Map.Entry<?, ?> e : m.entrySet()) b.append(b.length() > 1 ? ", " : "").append(format(e.getKey())).append(": ").append(format(e.getValue()));
+            return b.append("}").toString();
+        }
+        return String.valueOf(v);
+    }
+}

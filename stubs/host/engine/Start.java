@@ -1,0 +1,101 @@
+// The start: stands in for the device and the game's scripts, which this tree does not hold.
+// Creates the manifest's application, launches the launcher activity under Robolectric with the
+// engine stand-in, then reads script calls from the file named by -Dcalls, one a line:
+//   Plugin.method(args)       a call of a registered plugin method; args as JSON values
+//   launch("uri", {extras})   (first line only) the intent the app is launched with
+//   new_intent("uri", {extras})  an intent handed to the running activity
+//   background() / foreground()  the activity stopped / started again
+//   wait(ms)                  lets the time pass
+// and prints each return value and each emitted signal with its arguments.
+package engine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.godotengine.godot.Dictionary;
+import org.godotengine.godot.FullScreenGodotApp;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    /** Launched when the manifest names no launcher activity. */
+    public static class HostActivity extends FullScreenGodotApp {}
+
+    private static final Pattern CALL = Pattern.compile("^(\\w+)(?:\\.(\\w+))?\\((.*)\\)\\s*$");
+
+    @Test
+    public void run() throws Exception {
+        String file = System.getProperty("calls");
+        if (file == null) throw new IllegalArgumentException("name the calls file: -Dcalls=FILE");
+        List<String> lines = Files.readAllLines(Path.of(file));
+        Engine.printSignals();
+        ActivityController<? extends Activity> app = null;
+        for (String raw : lines) {
+            String line = raw.strip();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            Matcher m = CALL.matcher(line);
+            if (!m.matches()) {
+                System.out.println("? not a call: " + line);
+                continue;
+            }
+            System.out.println("> " + line);
+            Object[] args = Engine.parseArgs(m.group(3));
+            if (m.group(2) == null && m.group(1).equals("launch") && app == null) {
+                app = Engine.launch(Engine.launcher(HostActivity.class), intent(args));
+                printPlugins();
+                continue;
+            }
+            if (app == null) {
+                app = Engine.launch(Engine.launcher(HostActivity.class), intent(new Object[0]));
+                printPlugins();
+            }
+            try {
+                if (m.group(2) != null) {
+                    System.out.println("= " + Engine.format(Engine.call(m.group(1), m.group(2), args)));
+                    continue;
+                }
+                switch (m.group(1)) {
+                    case "wait" -> Engine.await((Long) args[0]);
+                    case "new_intent" -> app.newIntent(intent(args));
+                    case "background" -> app.pause().stop();
+                    case "foreground" -> app.restart().start().resume();
+                    default -> System.out.println("? unknown: " + m.group(1));
+                }
+                Engine.idle();
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                System.out.println("! " + e.getCause());
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+        }
+        System.out.println("end of " + file);
+    }
+
+    private static void printPlugins() {
+        for (Map.Entry<String, Map<String, String[]>> e : Engine.registeredMethods().entrySet()) {
+            System.out.println("plugin " + e.getKey() + ": " + e.getValue().size() + " methods, "
+                    + Engine.registeredSignals().getOrDefault(e.getKey(), Map.of()).size() + " signals");
+        }
+    }
+
+    private static Intent intent(Object[] args) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (args.length > 0 && args[0] != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse((String) args[0]));
+        if (args.length > 1 && args[1] instanceof Dictionary extras) {
+            for (Map.Entry<String, Object> e : extras.entrySet()) intent.putExtra(e.getKey(), String.valueOf(e.getValue()));
+        }
+        return intent;
+    }
+}
