@@ -40,6 +40,7 @@ public class Start {
         String file = System.getProperty("calls");
         if (file == null) throw new IllegalArgumentException("name the calls file: -Dcalls=FILE");
         List<String> lines = Files.readAllLines(Path.of(file));
+        Servers.startAll();
         Engine.printSignals();
         ActivityController<? extends Activity> app = null;
         for (String raw : lines) {

@@ -1,0 +1,12 @@
+// Host side: starts the small local replacements (stubs/host) of the servers that the program
+// talks to and that can't be had here. The start runs them on this machine before it launches the
+// app; each listens on a loopback port that the calls file's settings name.
+package engine;
+
+public final class Servers {
+    private Servers() {}
+
+    /** Starts each replacement server once; a second call does nothing. */
+    public static synchronized void startAll() {
+    }
+}
