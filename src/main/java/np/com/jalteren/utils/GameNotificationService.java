@@ -13,11 +13,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.google.android.libraries.ads.mobile.sdk.common.AdActivity;
+import androidx.core.app.NotificationCompat;
 
 import org.godotengine.godot.Godot;
-
-import unnamed.NotificationBuilder;
 
 public class GameNotificationService extends Service {
 
@@ -54,7 +52,7 @@ public class GameNotificationService extends Service {
 
             Class<?> oldClass;
             try {
-                oldClass = Class.forName(AdActivity.class.getName());
+                oldClass = Class.forName("com.syvora.game.GodotApp");
             } catch (ClassNotFoundException e) {
                 Log.w("FCM", "class GodotApp not found.");
                 oldClass = Godot.class;
@@ -77,21 +75,21 @@ public class GameNotificationService extends Service {
                 mNotificationManager.createNotificationChannel(mChannel);
             }
 
-            final NotificationBuilder mNotifyBuilder = new NotificationBuilder(this, CHANNEL_ID);
+            final NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
 
             mNotifyBuilder.setColor(Color.WHITE);
-            mNotifyBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, bundle.getBoolean("auto_cancel"));
-            mNotifyBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, bundle.getBoolean("ongoing"));
+            mNotifyBuilder.setAutoCancel(bundle.getBoolean("auto_cancel"));
+            mNotifyBuilder.setOngoing(bundle.getBoolean("ongoing"));
 
             long when = System.currentTimeMillis() ;
-            mNotifyBuilder.notification.when = when + ((((Integer) bundle.get("after")) * 1000));
-            mNotifyBuilder.notification.icon = 2131230972;
+            mNotifyBuilder.setWhen(when + ((((Integer) bundle.get("after")) * 1000)));
+            mNotifyBuilder.setSmallIcon(2131230972);
             mNotifyBuilder.setTicker("Hearty365");
-            mNotifyBuilder.silent = bundle.getBoolean("silent");
-            mNotifyBuilder.contentTitle = NotificationBuilder.limitLength(bundle.getString("notification_title"));
-            mNotifyBuilder.contentText = NotificationBuilder.limitLength(bundle.getString("notification_msg"));
-            mNotifyBuilder.contentIntent = pendingIntent;
-            mNotifyBuilder.contentInfo = NotificationBuilder.limitLength("Info");
+            mNotifyBuilder.setSilent(bundle.getBoolean("silent"));
+            mNotifyBuilder.setContentTitle(bundle.getString("notification_title"));
+            mNotifyBuilder.setContentText(bundle.getString("notification_msg"));
+            mNotifyBuilder.setContentIntent(pendingIntent);
+            mNotifyBuilder.setContentInfo("Info");
             lastNotificationId = bundle.getInt("notification_id");
             Notification notif = mNotifyBuilder.build();
             mNotificationManager.notify(lastNotificationId, notif);

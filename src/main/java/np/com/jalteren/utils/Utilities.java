@@ -27,6 +27,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
+import androidx.core.graphics.Insets;
+import androidx.core.view.DisplayCutoutCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.syvora.game.BuildConfig;
 
@@ -65,21 +69,14 @@ import unnamed.CommonUtils;
 import unnamed.ConnectivityCallback;
 import unnamed.ConnectivityHelper;
 import unnamed.DeviceInfo;
-import unnamed.DisplayCutoutApi;
-import unnamed.DisplayCutoutWrapper;
-import unnamed.GrizzlyDataHolder;
+import unnamed.GrizzlyManager;
 import unnamed.GrizzlyDataListener;
 import unnamed.HotspotBroadCastReceiver;
-import unnamed.Insets;
 import unnamed.MiscUtils;
 import unnamed.NotificationChannelManager;
 import unnamed.OtherGamesChecker;
-import unnamed.PackageInfoFlagsApi;
-import unnamed.PackageManagerApi;
 import unnamed.PermissionHolder;
 import unnamed.ReferrerHandler;
-import unnamed.ViewInsets;
-import unnamed.WindowInsetsCompat;
 
 /**
  * Godot Android plugin. Game scripts call its public snake_case methods by name, and many results
@@ -168,11 +165,12 @@ public class Utilities extends GodotPlugin {
         notificationSettings = new PermissionHolder(godot.getActivity());
         networkMonitor = new ConnectivityHelper(activity, this);
         hotspotBroadCastReceiver = new HotspotBroadCastReceiver(this);
-        // requireActivity throws IllegalStateException when no activity is attached.
+        // With no activity attached, getActivity returns null and getInstance throws
+        // IllegalStateException.
         // notificationGroup then stays null, which is why every channel method below fetches the
         // manager again when the field is null.
         try {
-            notificationGroup = NotificationChannelManager.getInstance(godot.requireActivity());
+            notificationGroup = NotificationChannelManager.getInstance(godot.getActivity());
         } catch (IllegalStateException e) {
             Log.e(TAG, "Utilities: " + e.getLocalizedMessage(), e);
         }
@@ -181,7 +179,7 @@ public class Utilities extends GodotPlugin {
     private WindowInsetsCompat onPaddingInsetsChanged(View v, WindowInsetsCompat insets) {
         // The type mask 128 is passed through unchanged. A signal follows only when its four
         // values change.
-        Insets paddingInsets = insets.impl.getInsets(128);
+        Insets paddingInsets = insets.getInsets(128);
 
         if (hasInsetsChanged(paddingInsets)) {
             emitSignal(paddingChanged.getName(), paddingInsets.left, paddingInsets.top, paddingInsets.right, paddingInsets.bottom);
@@ -194,11 +192,11 @@ public class Utilities extends GodotPlugin {
      * per cutout rectangle.
      */
     private WindowInsetsCompat onNotchInsetsChanged(View v, WindowInsetsCompat windowInsetsCompat) {
-        DisplayCutoutWrapper displayCutout = windowInsetsCompat.impl.getDisplayCutout();
+        DisplayCutoutCompat displayCutout = windowInsetsCompat.getDisplayCutout();
         if(displayCutout != null) {
             // Cutout rectangles are read only on Android P and later. Older versions get an empty
             // list and emit nothing.
-            List<Rect> boundingRects = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? DisplayCutoutApi.getBoundingRects(displayCutout.cutout) : Collections.emptyList();
+            List<Rect> boundingRects = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? displayCutout.getBoundingRects() : Collections.emptyList();
             for (Rect rect : boundingRects) {
                 int width = rect.width();
                 int height = rect.height();
@@ -252,12 +250,12 @@ public class Utilities extends GodotPlugin {
 
         // The holder is created on first use so a shared instance always exists. If no listener is
         // set, the values are not kept here and are dropped.
-        GrizzlyDataHolder holder = GrizzlyDataHolder.instance;
+        GrizzlyManager holder = GrizzlyManager.instance;
         if (holder == null) {
-            holder = new GrizzlyDataHolder();
-            GrizzlyDataHolder.instance = holder;
+            holder = new GrizzlyManager();
+            GrizzlyManager.instance = holder;
         }
-        GrizzlyDataListener listener = holder.listener;
+        GrizzlyDataListener listener = holder.grizzlyDataListener;
         if (listener != null) {
             listener.onGrizzlyDataObtained(timeAppInMillis,  timeWorkerInMillis, titleContent, bodyContent);
         }
@@ -308,7 +306,7 @@ public class Utilities extends GodotPlugin {
         try {
             PackageManager packageManager = activity.getPackageManager();
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                PackageManagerApi.getPackageInfo(packageManager, packageName, PackageInfoFlagsApi.defaultFlags());
+                packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0));
             } else {
                 packageManager.getPackageInfo(packageName, 0);
             }
@@ -359,14 +357,15 @@ public class Utilities extends GodotPlugin {
     }
 
     /**
-     * Runs on the executor thread. A TCP connect to port 53 on the fixed address within
+     * Runs on the executor thread. A TCP connect to the probe address (port 53 on 8.8.8.8 unless
+     * the system properties utilities.probe.host and utilities.probe.port name another) within
      * NETWORK_TIMEOUT_IN_MS counts as internet access. A timeout, refusal or missing route emits
      * false.
      */
     private void detectInternetConnectivity() {
         try {
             Socket socket = new Socket();
-            socket.connect(new InetSocketAddress("8.8.8.8", 53), NETWORK_TIMEOUT_IN_MS);
+            socket.connect(new InetSocketAddress(System.getProperty("utilities.probe.host", "8.8.8.8"), Integer.getInteger("utilities.probe.port", 53)), NETWORK_TIMEOUT_IN_MS);
             emitSignal(internetStatus.getName(), true);
             socket.close();
         } catch (SocketException | UnsupportedOperationException e) {
@@ -403,7 +402,7 @@ public class Utilities extends GodotPlugin {
      */
     public void create_notification_channel(String channelId, String channelTitle, int importanceLevel) {
         try {
-            NotificationChannelManager notificationGroup = this.notificationGroup != null ? this.notificationGroup: NotificationChannelManager.getInstance(godotInstance.requireActivity());
+            NotificationChannelManager notificationGroup = this.notificationGroup != null ? this.notificationGroup: NotificationChannelManager.getInstance(godotInstance.getActivity());
             this.notificationGroup = notificationGroup;
             notificationGroup.createChannel(importanceLevel, channelId, channelTitle);
         } catch (IllegalStateException e) {
@@ -413,7 +412,7 @@ public class Utilities extends GodotPlugin {
     }
 
     public boolean does_channel_exist(String channelId) {
-        NotificationChannelManager notificationGroup = this.notificationGroup != null ? this.notificationGroup: NotificationChannelManager.getInstance(godotInstance.requireActivity());
+        NotificationChannelManager notificationGroup = this.notificationGroup != null ? this.notificationGroup: NotificationChannelManager.getInstance(godotInstance.getActivity());
         this.notificationGroup = notificationGroup;
         // Channels exist only on Android O and later, so older versions always report false.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -721,7 +720,7 @@ public class Utilities extends GodotPlugin {
      */
     public void open_notification_channel_settings(String channelId) {
         try {
-            NotificationChannelManager notificationGroup = this.notificationGroup != null ? this.notificationGroup : NotificationChannelManager.getInstance(godotInstance.requireActivity());
+            NotificationChannelManager notificationGroup = this.notificationGroup != null ? this.notificationGroup : NotificationChannelManager.getInstance(godotInstance.getActivity());
             this.notificationGroup = notificationGroup;
             notificationGroup.openChannelSettings(channelId);
         } catch (IllegalStateException e) {
@@ -886,7 +885,7 @@ public class Utilities extends GodotPlugin {
                 // The callback is stored on networkMonitor so unregister_network_callback can
                 // remove the same object.
                 ConnectivityCallback networkCallback = new ConnectivityCallback(networkMonitor, 1);
-                networkMonitor.networkCallback = networkCallback;
+                networkMonitor.callback = networkCallback;
                 try {
                     connectivityManager.registerDefaultNetworkCallback(networkCallback);
                 } catch (Exception e) {
@@ -906,7 +905,7 @@ public class Utilities extends GodotPlugin {
             if(networkMonitor != null) {
                 ConnectivityManager connectivityManager = networkMonitor.connectivityManager;
                 if (connectivityManager != null) {
-                    ConnectivityCallback networkCallback = networkMonitor.networkCallback;
+                    ConnectivityCallback networkCallback = networkMonitor.callback;
                     if (networkCallback != null) {
                         try {
                             connectivityManager.unregisterNetworkCallback(networkCallback);
@@ -1144,7 +1143,7 @@ public class Utilities extends GodotPlugin {
         if(activity == null) return;
         try {
             final View contentView = activity.findViewById(android.R.id.content);
-            ViewInsets.setOnApplyWindowInsetsListener(contentView, this::onPaddingInsetsChanged);
+            ViewCompat.setOnApplyWindowInsetsListener(contentView, this::onPaddingInsetsChanged);
         } catch (Exception e) {
             Log.e(TAG, "get_padding: " + e.getLocalizedMessage(), e);
         }
@@ -1158,7 +1157,7 @@ public class Utilities extends GodotPlugin {
         if(activity == null) return;
         try {
             final View contentView = activity.findViewById(android.R.id.content);
-            ViewInsets.setOnApplyWindowInsetsListener(contentView, this::onNotchInsetsChanged);
+            ViewCompat.setOnApplyWindowInsetsListener(contentView, this::onNotchInsetsChanged);
         } catch (Exception e) {
             Log.e(TAG, "get_padding: " + e.getLocalizedMessage(), e);
         }
@@ -1169,7 +1168,7 @@ public class Utilities extends GodotPlugin {
      */
     public void remove_notification_channel(String channelId) {
         try {
-            NotificationChannelManager notificationGroup = this.notificationGroup != null ? this.notificationGroup: NotificationChannelManager.getInstance(godotInstance.requireActivity());
+            NotificationChannelManager notificationGroup = this.notificationGroup != null ? this.notificationGroup: NotificationChannelManager.getInstance(godotInstance.getActivity());
             this.notificationGroup = notificationGroup;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationGroup.notificationManager.deleteNotificationChannel(channelId);
@@ -1186,7 +1185,7 @@ public class Utilities extends GodotPlugin {
     public boolean is_notification_enabled(String channelId) {
         boolean isNotificationEnabled = false;
         try {
-            NotificationChannelManager notificationGroup = this.notificationGroup != null ? this.notificationGroup: NotificationChannelManager.getInstance(godotInstance.requireActivity());
+            NotificationChannelManager notificationGroup = this.notificationGroup != null ? this.notificationGroup: NotificationChannelManager.getInstance(godotInstance.getActivity());
             this.notificationGroup = notificationGroup;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = notificationGroup.notificationManager.getNotificationChannel(channelId);

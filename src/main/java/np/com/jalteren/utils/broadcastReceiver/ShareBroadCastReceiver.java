@@ -8,8 +8,6 @@ import android.os.Build;
 
 import np.com.jalteren.utils.Utilities;
 
-import unnamed.IntentExtras;
-
 public class ShareBroadCastReceiver extends BroadcastReceiver {
 
     public String sharedPackageName = "INVALID_PACKAGE_NAME";
@@ -19,7 +17,7 @@ public class ShareBroadCastReceiver extends BroadcastReceiver {
         if (intent != null) {
             ComponentName name;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                name = (ComponentName) IntentExtras.getChosenComponent(intent);
+                name = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName.class);
             } else {
                 name = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
             }
