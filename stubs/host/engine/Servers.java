@@ -6,7 +6,16 @@ package engine;
 public final class Servers {
     private Servers() {}
 
+    private static boolean started;
+
     /** Starts each replacement server once; a second call does nothing. */
     public static synchronized void startAll() {
+        if (started) return;
+        started = true;
+        try {
+            System.setProperty("ai.lorletro.server.url", lorletro.DecisionServer.start().url());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -459,7 +459,7 @@ public final class DispatchingCallback implements InstanceFactory, NonNullConsum
                 deeplink = resolvedDeeplink;
             }
         }
-        state.deeplink = deeplink;
+        state.deepLink = deeplink;
         String passthrough = "";
         if (linkParams != null) {
             String resolvedPassthrough = linkParams.getPassthrough();
@@ -492,7 +492,7 @@ public final class DispatchingCallback implements InstanceFactory, NonNullConsum
         // Logging comes afterwards.
         runnable.invoke();
 
-        Log.d("SingularSDK", "Deeplink: " + state.deeplink + " ");
+        Log.d("SingularSDK", "Deeplink: " + state.deepLink + " ");
         Log.d("SingularSDK", "Passthrough: " + state.passthrough);
         Log.d("SingularSDK", "Is Deferred: " + state.isDeferred);
         Log.d("SingularSDK", "Url params: " + state.urlParams);

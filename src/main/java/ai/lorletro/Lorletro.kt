@@ -16,7 +16,7 @@ object Lorletro {
      * One engine is built when this object is first touched and every call below forwards to it,
      * so setters and tracking reach it even before initializeSDK has run.
      */
-    private val engine = LorletroEngine(EngineConfig())
+    internal val engine = LorletroEngine(EngineConfig())
 
     /**
      * Clear the context properties.

@@ -13,6 +13,7 @@ data class LorletroOption(
     internal val name: String?,
     internal val token: String?,
     internal val isSdkEnabled: Boolean,
+    internal val autoStartTrackingEnabled: Boolean,
     internal val logLevel: LorletroLogLevel?,
     internal val sessionTimeoutMillis: Long,
     internal val allowEveryCountryEnabled: Boolean,

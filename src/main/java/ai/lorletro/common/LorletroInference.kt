@@ -1,6 +1,6 @@
 package ai.lorletro.common
 
-import ai.lorletro.internal.util.CallbackAdapter
+import ai.lorletro.core.callback.CallbackAdapter
 import androidx.annotation.Keep
 
 @Keep
@@ -39,7 +39,7 @@ class LorletroInference(
                         }
                     }
                 },
-                onFailure = CallbackAdapter.toCallback(onFailure)
+                onFailure = CallbackAdapter.adapt(onFailure)
             )
         }
     }

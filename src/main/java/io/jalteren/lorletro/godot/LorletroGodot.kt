@@ -2,7 +2,6 @@ package io.jalteren.lorletro.godot
 
 import ai.lorletro.Lorletro
 import ai.lorletro.LorletroOptionBuilder
-import android.support.v4.media.session.a_2
 import android.util.Log
 import inference.InferenceBlock
 import initparams.InitParams
@@ -163,7 +162,7 @@ class LorletroGodot(godot: Godot) : GodotPlugin(godot) {
             errCb("inference param null or empty")
             return
         }
-        val mappedParams = a_2.d(inferenceParams, InferenceMappings.map)
+        val mappedParams = Params.remap(inferenceParams, InferenceMappings.map)
         // An empty mapped result is reported as failure, the same as empty input.
         if (mappedParams.isEmpty()) {
             Log.w("LorleTroDataSenderRepoIm", "requestInference: inference params empty")
@@ -186,7 +185,7 @@ class LorletroGodot(godot: Godot) : GodotPlugin(godot) {
         // entry was skipped.
         contextualData?.takeIf { data -> data.isNotEmpty() }?.let { ctxData ->
             ctxData.forEach { (key, value) ->
-                val count = value as? Int ?: run {
+                val count = (value as? Long)?.toInt() ?: value as? Int ?: run {
                     Log.w("LorleTroDataSenderRepoIm", "Skipping $key — not an Int")
                     return@forEach
                 }
@@ -266,7 +265,7 @@ class LorletroGodot(godot: Godot) : GodotPlugin(godot) {
         }
 
         // map semantic attributes
-        val mappedSemantics = a_2.d(semRaw, EventMappings.semanticAttributeMap)
+        val mappedSemantics = Params.remap(semRaw, EventMappings.semanticAttributeMap)
         // The event is dropped when no semantic attribute survives mapping.
         if (mappedSemantics.isEmpty()) {
             trackEventFailure("trackEvent: semantic attributes empty")

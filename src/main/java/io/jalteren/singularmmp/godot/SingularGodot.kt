@@ -12,7 +12,7 @@ import org.godotengine.godot.plugin.SignalInfo
 import org.godotengine.godot.plugin.UsedByGodot
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.Links
+import unnamed.IntentHolder
 import unnamed.SingularLinkCallback
 import unnamed.SingularState
 import unnamed.StringUtil
@@ -82,7 +82,7 @@ class SingularGodot(godot: Godot) : GodotPlugin(godot) {
     @UsedByGodot
     fun init_config(sdkKey: String, sdkSecret: String) {
         singularSDK?.apply {
-            val intent: Intent? = Links.intent
+            val intent: Intent? = IntentHolder.intent
             // Emitted through the link callback, so Godot receives
             // singular_deeplink_handler_complete only after the link has been handled.
             val onLinkHandled = { emitSignal(singularLinkHandlerComplete.name) }

@@ -1,6 +1,6 @@
 package co.ab180.core.event.signature
 
-import logging.Logger
+import logging.SdkLogger
 
 class NativeLib {
 
@@ -13,7 +13,7 @@ class NativeLib {
             System.loadLibrary("ab180signaturelib")
             true
         } catch (throwable: Throwable) {
-            Logger.shared.error("Failed to load ab180signaturelib native library: ${throwable.message}")
+            SdkLogger.shared.error("Failed to load ab180signaturelib native library: ${throwable.message}")
             false
         }
     }
