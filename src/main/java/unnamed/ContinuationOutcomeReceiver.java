@@ -4,14 +4,17 @@ import android.os.OutcomeReceiver;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+
 /**
  * The flag records whether an outcome has arrived. compareAndSet lets only the first onResult or
  * onError resume the continuation, and later calls are dropped.
  */
 public final class ContinuationOutcomeReceiver extends AtomicBoolean implements OutcomeReceiver {
-    public final ResultContinuation continuation;
+    public final Continuation continuation;
 
-    public ContinuationOutcomeReceiver(ResultContinuation continuation) {
+    public ContinuationOutcomeReceiver(Continuation continuation) {
         super(false);
         this.continuation = continuation;
     }
@@ -19,7 +22,7 @@ public final class ContinuationOutcomeReceiver extends AtomicBoolean implements 
     @Override // android.os.OutcomeReceiver
     public void onError(Throwable error) {
         if (compareAndSet(false, true)) {
-            this.continuation.resumeWith(ResultUtil.createFailure(error));
+            this.continuation.resumeWith(ResultKt.createFailure(error));
         }
     }
 

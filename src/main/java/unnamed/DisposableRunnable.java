@@ -5,6 +5,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.internal.functions.Functions;
+
 /**
  * The reference holds null, the scheduled Future, or one of the two sentinels, which are compared
  * only by identity and never run.
@@ -17,9 +19,9 @@ public final class DisposableRunnable
 
     static {
         FINISHED =
-                new FutureTask<>(RunnableDefaults.EMPTY, null);
+                new FutureTask<>(Functions.EMPTY_RUNNABLE, null);
         DISPOSED =
-                new FutureTask<>(RunnableDefaults.EMPTY, null);
+                new FutureTask<>(Functions.EMPTY_RUNNABLE, null);
     }
 
     public final Runnable runnable;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ForwardingListenableFuture;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -16,6 +20,11 @@ public final class ForwardingFuture extends ForwardingListenableFuture {
 	public ForwardingFuture(ListenableFuture _delegate) {
 		// A null delegate fails here with NullPointerException rather than on the first call.
 		delegate = Objects.requireNonNull(_delegate);
+	}
+
+	@Override
+	protected final ListenableFuture delegate() {
+		return delegate;
 	}
 
 	@Override

@@ -2,7 +2,10 @@ package unnamed;
 
 import java.util.Map;
 
-public final class ImmutableMapEntry implements Map.Entry, ReadOnlyMarker {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public final class ImmutableMapEntry implements Map.Entry, KMappedMarker {
     public final Object key;
     public final Object value;
 
@@ -19,7 +22,7 @@ public final class ImmutableMapEntry implements Map.Entry, ReadOnlyMarker {
         } else {
             if (obj instanceof ImmutableMapEntry) {
                 ImmutableMapEntry immutableMapEntry = (ImmutableMapEntry) obj;
-                if (Checks.areEqual(this.key, immutableMapEntry.key) && Checks.areEqual(this.value, immutableMapEntry.value)) {
+                if (Intrinsics.areEqual(this.key, immutableMapEntry.key) && Intrinsics.areEqual(this.value, immutableMapEntry.value)) {
                     return true;
                 }
             }

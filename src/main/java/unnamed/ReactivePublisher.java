@@ -1,3 +1,5 @@
 package unnamed;
 
+import org.reactivestreams.Publisher;
+
 public interface ReactivePublisher extends Publisher {}

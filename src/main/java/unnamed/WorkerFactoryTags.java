@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 public abstract class WorkerFactoryTags {
-  public static final String TAG = LogTag.makeTag("WorkerFactory");
+  public static final String TAG = Logger.tagWithPrefix("WorkerFactory");
 }
