@@ -5,8 +5,12 @@
 package engine;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
@@ -22,6 +26,7 @@ import org.godotengine.godot.plugin.GodotPluginRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
@@ -135,6 +140,7 @@ public final class Engine {
     public static void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            runStartedServices();
             int before = emitted.size();
             try {
                 Thread.sleep(50);
@@ -144,6 +150,44 @@ public final class Engine {
             }
             if (shadowOf(Looper.getMainLooper()).isIdle() && emitted.size() == before) return;
         }
+    }
+
+    /** Runs each service that the app started (startService), as the system does: created, then
+     *  handed its intent. */
+    @SuppressWarnings("unchecked")
+    static void runStartedServices() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (next.getComponent() == null) continue;
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+                Robolectric.buildService(type, next).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                System.out.println("! no service " + next.getComponent().getClassName());
+            }
+        }
+    }
+
+    /** The device's default network becomes Wi-Fi, cellular or none: the registered network
+     *  callbacks hear of it, and the network's capabilities say so. */
+    public static void network(String type) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Network network = manager.getActiveNetwork();
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (!type.equals("none")) {
+            shadowOf(caps).addTransportType(type.equals("wifi") ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        }
+        shadowOf(manager).setNetworkCapabilities(network, caps);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            if (type.equals("none")) {
+                callback.onLost(network);
+            } else {
+                callback.onAvailable(network);
+                callback.onCapabilitiesChanged(network, caps);
+            }
+        }
+        idle();
     }
 
     /** Lets the given time pass on the main looper's clock (and for real for background threads). */

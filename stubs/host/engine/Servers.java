@@ -10,10 +10,12 @@ public final class Servers {
 
     /** Starts each replacement server once; a second call does nothing. */
     public static synchronized void startAll() {
+        PlayStore.install();
         if (started) return;
         started = true;
         try {
             System.setProperty("ai.lorletro.server.url", lorletro.DecisionServer.start().url());
+            ProbeServer.start();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

@@ -6,12 +6,18 @@
 //   new_intent("uri", {extras})  an intent handed to the running activity
 //   background() / foreground()  the activity stopped / started again
 //   wait(ms)                  lets the time pass
+//   grant("permission")       the user grants a runtime permission
+//   notifications()           prints the posted notifications (id, title, text)
+//   network("wifi"|"cellular"|"none")  the device's default network changes
 // and prints each return value and each emitted signal with its arguments.
 package engine;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.service.notification.StatusBarNotification;
 
 import org.godotengine.godot.Dictionary;
 import org.godotengine.godot.FullScreenGodotApp;
@@ -27,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -72,6 +80,9 @@ public class Start {
                     case "new_intent" -> app.newIntent(intent(args));
                     case "background" -> app.pause().stop();
                     case "foreground" -> app.restart().start().resume();
+                    case "grant" -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions((String) args[0]);
+                    case "notifications" -> printNotifications();
+                    case "network" -> Engine.network((String) args[0]);
                     default -> System.out.println("? unknown: " + m.group(1));
                 }
                 Engine.idle();
@@ -82,6 +93,15 @@ public class Start {
             }
         }
         System.out.println("end of " + file);
+    }
+
+    /** What the notification shade shows: each posted notification with its id, title and text. */
+    private static void printNotifications() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (StatusBarNotification n : manager.getActiveNotifications()) {
+            System.out.println("notification " + n.getId() + ": " + Engine.format(n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+                    + " " + Engine.format(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
+        }
     }
 
     private static void printPlugins() {

@@ -1,0 +1,66 @@
+// Host side: stands in for the device's Play Store (not on the Robolectric device) in the part the
+// program uses, its install referrer service (com.android.installreferrer connects to it). It
+// installs com.android.vending with that service; the referrer it answers is what Play gives an
+// install that came from no campaign, unless the system property playstore.install.referrer names
+// another; the install time is the app's own.
+package engine;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
+
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class PlayStore {
+    static final String PACKAGE = "com.android.vending";
+    static final String SERVICE = "com.google.android.finsky.externalreferrer.GetInstallReferrerService";
+
+    private PlayStore() {}
+
+    /** Puts the Play Store with its referrer service on the current device. */
+    public static void install() {
+        var app = RuntimeEnvironment.getApplication();
+        PackageInfo store = new PackageInfo();
+        store.packageName = PACKAGE;
+        store.setLongVersionCode(84_000_000L);
+        shadowOf(app.getPackageManager()).installPackage(store);
+        ComponentName component = new ComponentName(PACKAGE, SERVICE);
+        Intent bind = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(component);
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.serviceInfo = new ServiceInfo();
+        resolve.serviceInfo.packageName = PACKAGE;
+        resolve.serviceInfo.name = SERVICE;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, resolve);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, new ReferrerService());
+        // as on a device, unbinding does not report the service as disconnected
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+    }
+
+    static final class ReferrerService extends IGetInstallReferrerService.Stub {
+        @Override
+        public Bundle c(Bundle request) {
+            long installed;
+            try {
+                installed = RuntimeEnvironment.getApplication().getPackageManager()
+                        .getPackageInfo(request.getString("package_name"), 0).firstInstallTime / 1000;
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                installed = 0;
+            }
+            Bundle details = new Bundle();
+            details.putString("install_referrer", System.getProperty("playstore.install.referrer", "utm_source=google-play&utm_medium=organic"));
+            details.putLong("referrer_click_timestamp_seconds", 0);
+            details.putLong("install_begin_timestamp_seconds", installed);
+            details.putLong("referrer_click_timestamp_server_seconds", 0);
+            details.putLong("install_begin_timestamp_server_seconds", installed);
+            details.putBoolean("google_play_instant", false);
+            return details;
+        }
+    }
+}
