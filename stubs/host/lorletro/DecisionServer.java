@@ -28,6 +28,7 @@ import java.util.concurrent.Executors;
 public final class DecisionServer {
     public static final long LATE_MS = 3000;
 
+    private static volatile JSONObject lastRequest;
     private final HttpServer server;
 
     private DecisionServer(HttpServer server) {
@@ -45,6 +46,11 @@ public final class DecisionServer {
         server.createContext("/v2/ads/interstitial/decision", DecisionServer::handle);
         server.start();
         return new DecisionServer(server);
+    }
+
+    /** The body of the last request that was JSON. */
+    public static JSONObject lastRequest() {
+        return lastRequest;
     }
 
     public String url() {
@@ -65,6 +71,7 @@ public final class DecisionServer {
             answer(exchange, 400, "{\"error\":\"body is not JSON\"}");
             return;
         }
+        lastRequest = request;
         JSONObject parameters = request.optJSONObject("parameters");
         JSONObject contexts = request.optJSONObject("contexts");
         if (parameters == null) parameters = new JSONObject();

@@ -111,7 +111,10 @@ class LorletroEngine(private val config: EngineConfig) {
      */
     fun initializeSDK(app: Application, option: LorletroOption) {
         synchronized(lock) {
-            if (this.app == null) app.registerActivityLifecycleCallbacks(lifecycle)
+            if (this.app !== app) {
+                this.app?.unregisterActivityLifecycleCallbacks(lifecycle)
+                app.registerActivityLifecycleCallbacks(lifecycle)
+            }
             this.app = app
             this.option = option
             val prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
