@@ -8,5 +8,6 @@ public final class Servers {
 
     /** Starts each replacement server once; a second call does nothing. */
     public static synchronized void startAll() {
+        TormeraAdServer.start();
     }
 }

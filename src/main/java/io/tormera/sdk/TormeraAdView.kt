@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Banner view that starts GONE and becomes visible only through show, and only when the action
  * listener's onStart returns true.
  */
-internal class TormeraAdView @JvmOverloads constructor(
+class TormeraAdView @JvmOverloads constructor(
     viewListener: AdViewActionListener?,
     adListener: AdViewListener?,
     activity: Activity,
@@ -64,13 +64,13 @@ internal class TormeraAdView @JvmOverloads constructor(
         // With attachToRoot true, inflate returns this view, so the apply block configures the
         // banner itself.
         LayoutInflater.from(context).inflate(R.layout.tormera_ad_view, this, true).apply {
-            findViewById<TextView>(R.id.pg_banner_product_name_tv).apply { productNameView = this }
-            findViewById<TextView>(R.id.pg_banner_description_tv).apply { descriptionView = this }
-            findViewById<ImageView>(R.id.pg_banner_product_icon_iv).apply { iconView = this }
-            findViewById<ViewGroup>(R.id.pg_banner_cta_fl).apply { ctaContainer = this }
-            findViewById<TextView>(R.id.pg_banner_cta_tv).apply { ctaTextView = this }
-            findViewById<ImageView>(R.id.pg_banner_cta_iv).apply { ctaIconView = this }
-            findViewById<ProgressBar>(R.id.pg_banner_cta_pb).apply { ctaProgressBar = this }
+            findViewById<TextView>(R.id.pg_banner_product_name_tv)!!.apply { productNameView = this }
+            findViewById<TextView>(R.id.pg_banner_description_tv)!!.apply { descriptionView = this }
+            findViewById<ImageView>(R.id.pg_banner_product_icon_iv)!!.apply { iconView = this }
+            findViewById<ViewGroup>(R.id.pg_banner_cta_fl)!!.apply { ctaContainer = this }
+            findViewById<TextView>(R.id.pg_banner_cta_tv)!!.apply { ctaTextView = this }
+            findViewById<ImageView>(R.id.pg_banner_cta_iv)!!.apply { ctaIconView = this }
+            findViewById<ProgressBar>(R.id.pg_banner_cta_pb)!!.apply { ctaProgressBar = this }
 
             val width = context.resources.getDimensionPixelSize(R.dimen.banner_ad_width)
             val height = context.resources.getDimensionPixelSize(R.dimen.banner_ad_height)

@@ -139,7 +139,7 @@ class TormeraAds private constructor() {
                 eventTracker.track(ShowEvent("initialize_failed", eventExtraData))
                 // The failure callback is always posted to the main thread, even when the failure
                 // happens on an IO thread.
-                CoroutineScope(Dispatchers.Main).launch { listener.onInitFailed(thr) }
+                CoroutineScope(Dispatchers.Main).launch { listener.onInitializationError(thr.toInitError()) }
             }
 
             try {
@@ -403,7 +403,7 @@ class TormeraAds private constructor() {
                         breathMonitor,
                         repository.campaignStore(),
                         productPreloader,
-                        Logger(AssetSynchronizer::class.java.asClassTag()),
+                        Logger(ProductSynchronizer::class.java.asClassTag()),
                         Dispatchers.IO
                     )
                     val installedAppsStore = repository.installedAppsStore()

@@ -1,14 +1,15 @@
 package io.tormera.sdk.internal.monitor
 
-import S9.A_2
-import S9.H_2
-
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 import io.tormera.sdk.ObservableStateSource
-import io.tormera.sdk.SdkLogger
+import io.tormera.sdk.Logger
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -17,8 +18,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  *  background or foreground
  */
 internal class AppStateMonitor(
-    private val logger: SdkLogger,
-    private val mainDispatcher: A_2,
+    private val logger: Logger,
+    private val mainDispatcher: CoroutineDispatcher,
     private val lifecycleOwner: LifecycleOwner,
 ) : ObservableStateSource<AppStateMonitor.State>(logger), LifecycleEventObserver {
 
@@ -36,14 +37,22 @@ internal class AppStateMonitor(
     var state: State = State(State.StateType.FOREGROUND, pendingReason)
         private set
 
+    override fun start() {
+        CoroutineScope(mainDispatcher).launch {
+            if (!isPending.getAndSet(true)) {
+                lifecycleOwner.lifecycle.addObserver(this@AppStateMonitor)
+            }
+        }
+    }
+
     override fun stop() {
-        H_2.z(H_2.b(mainDispatcher)) {
+        CoroutineScope(mainDispatcher).launch {
             // Only the call that flips isPending from true clears started and detaches the
             // observer. A repeated stop does nothing.
             if (isPending.getAndSet(false)) {
                 logger.i("App state monitor stop")
                 started = false
-                lifecycleOwner.lifecycle.b(this@AppStateMonitor)
+                lifecycleOwner.lifecycle.removeObserver(this@AppStateMonitor)
             }
         }
     }

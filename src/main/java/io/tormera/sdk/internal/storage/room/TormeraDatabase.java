@@ -1,20 +1,20 @@
 package io.tormera.sdk.internal.storage.room;
 
-import database.BaseDatabase;
+import androidx.room.RoomDatabase;
 
-import io.tormera.sdk.FirstDao;
-import io.tormera.sdk.SecondDao;
-import io.tormera.sdk.FourthDao;
-import io.tormera.sdk.ThirdDao;
+import io.tormera.sdk.AdvertisingDao;
+import io.tormera.sdk.AdvertisingEventDao;
+import io.tormera.sdk.RewardDao;
+import io.tormera.sdk.AnalyticEventDao;
 
 /**
  * Abstract database that exposes four DAOs. A concrete subclass must implement each getter.
  */
-public abstract class TormeraDatabase extends BaseDatabase {
-    public abstract FirstDao getFirstDao();
-    public abstract SecondDao getSecondDao();
+public abstract class TormeraDatabase extends RoomDatabase {
+    public abstract AdvertisingDao advertisingDao();
+    public abstract AdvertisingEventDao advertisingEventDao();
 
-    public abstract ThirdDao getThirdDao();
+    public abstract AnalyticEventDao analyticEventDao();
 
-    public abstract FourthDao getFourthDao();
+    public abstract RewardDao rewardDao();
 }

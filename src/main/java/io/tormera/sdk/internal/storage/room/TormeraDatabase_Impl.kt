@@ -25,7 +25,7 @@ import io.tormera.sdk.AdvertisingDao_Impl
 import java.util.Arrays
 import java.util.Collections
 
-class TormeraDatabase_Impl : TormeraDatabase() {
+internal class TormeraDatabase_Impl : TormeraDatabase() {
     /**
      * Volatile makes a DAO assigned under the lock visible to the unlocked read at the start of
      * its accessor.
