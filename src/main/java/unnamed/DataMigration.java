@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
- * Each step takes the caller's CoroutineFrame and returns its result as Object.
+ * Each step takes the caller's Continuation and returns its result as Object.
  */
 public interface DataMigration {
-  Object shouldMigrate(Object source, CoroutineFrame transactionWrapper);
+  Object shouldMigrate(Object source, Continuation transactionWrapper);
 
-  Object migrate(Object shouldMigrateContext, CoroutineFrame transactionWrapper);
+  Object migrate(Object shouldMigrateContext, Continuation transactionWrapper);
 
-  Object cleanUp(CoroutineFrame transactionWrapper);
+  Object cleanUp(Continuation transactionWrapper);
 }

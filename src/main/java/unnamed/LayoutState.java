@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
 /**
@@ -7,25 +9,25 @@ import java.util.ArrayList;
  * null, flags start false, and indices start at 0.
  */
 public final class LayoutState {
-    public final LayoutWidget anchor;
-    public LayoutWidget bottomSlot;
+    public final ConstraintWidget anchor;
+    public ConstraintWidget bottomSlot;
     public ArrayList childViews;
-    public LayoutWidget endSlot;
+    public ConstraintWidget endSlot;
     public int endIndex;
     public boolean hasLeft;
     public boolean hasRight;
     public boolean hasTop;
     public boolean hasBottom;
-    public LayoutWidget leftSlot;
-    public LayoutWidget rightSlot;
-    public LayoutWidget topSlot;
+    public ConstraintWidget leftSlot;
+    public ConstraintWidget rightSlot;
+    public ConstraintWidget topSlot;
     public int startIndex;
-    public LayoutWidget startSlot;
+    public ConstraintWidget startSlot;
     public float weight = 0.0F;
     public final int style;
     public final boolean vertical;
 
-    public LayoutState(LayoutWidget anchor, int style, boolean vertical) {
+    public LayoutState(ConstraintWidget anchor, int style, boolean vertical) {
         this.anchor = anchor;
         this.style = style;
         this.vertical = vertical;

@@ -41,7 +41,7 @@ public final class StartupTime {
 
     @Override
     public final String toString() {
-        return CommonHelper.appendAndClose(new StringBuilder("StartupTime{epochMillis=").append(this.epochMillis).append(", elapsedRealtime=").append(this.elapsedRealtime)
+        return NumberText.appendAndBuild(new StringBuilder("StartupTime{epochMillis=").append(this.epochMillis).append(", elapsedRealtime=").append(this.elapsedRealtime)
                 .append(", uptimeMillis="), this.uptimeMillis, "}");
     }
 }

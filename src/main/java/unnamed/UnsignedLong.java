@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.CharsKt;
+
 /**
  * Wraps a long whose 64 bits are read as unsigned. equals and hashCode use the raw bits.
  */
@@ -43,7 +45,7 @@ public final class UnsignedLong implements Comparable {
     public final String toString() {
         long j = this.value;
         if (j >= 0) {
-            RadixChecks.checkRadix(10);
+            CharsKt.checkRadix(10);
             String s = Long.toString(j, 10);
             s.getClass();
             return s;
@@ -58,10 +60,10 @@ public final class UnsignedLong implements Comparable {
             j3 -= 10L;
             j2++;
         }
-        RadixChecks.checkRadix(10);
+        CharsKt.checkRadix(10);
         String l = Long.toString(j2, 10);
         l.getClass();
-        RadixChecks.checkRadix(10);
+        CharsKt.checkRadix(10);
         String l2 = Long.toString(j3, 10);
         l2.getClass();
         return l.concat(l2);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A configuration flag, known by its key.
+ */
+public abstract class ConfigFlag {
+    public abstract String getFlagKey();
+}
