@@ -17,5 +17,6 @@ public final class Servers {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        TormeraAdServer.start();
     }
 }
