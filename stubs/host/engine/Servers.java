@@ -19,5 +19,6 @@ public final class Servers {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        TormeraAdServer.start();
     }
 }
