@@ -5,7 +5,12 @@
 package engine;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
@@ -89,7 +94,7 @@ public final class Engine {
 
     /** The manifest's launcher activity, or the given fallback when the manifest names none. */
     @SuppressWarnings("unchecked")
-    static Class<? extends Activity> launcher(Class<? extends Activity> fallback) throws ClassNotFoundException {
+    public static Class<? extends Activity> launcher(Class<? extends Activity> fallback) throws ClassNotFoundException {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -100,6 +105,7 @@ public final class Engine {
      *  plugins that the real registry loaded from the manifest and calls their setup and
      *  main-loop callbacks. Each launch starts a new engine, with nothing registered or emitted. */
     public static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
+        installProviders();
         singletons.clear();
         methods.clear();
         signals.clear();
@@ -110,6 +116,27 @@ public final class Engine {
         }
         idle();
         return controller;
+    }
+
+    private static Application providersInstalledFor;
+
+    /** Creates the manifest's content providers once per application, as the device does when it
+     *  starts the app's process (e.g. androidx.startup's InitializationProvider, which starts
+     *  WorkManager). */
+    @SuppressWarnings("unchecked")
+    public static synchronized void installProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app == providersInstalledFor) return;
+        providersInstalledFor = app;
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            if (info.providers == null) return;
+            for (ProviderInfo p : info.providers) {
+                Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(p.name), p.authority);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("manifest provider", e);
+        }
     }
 
     /** What the native engine does once the Java side has set up: register, setup, main loop. */

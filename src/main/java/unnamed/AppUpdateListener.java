@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.IntentSender;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import np.com.jalteren.inappupdate.InAppUpdateCallback;
 
@@ -27,14 +29,16 @@ public final class AppUpdateListener implements OnSuccessListener {
         Activity activity;
         switch (this.kind) {
             case 0:
-                AppUpdateResult appUpdateResult = (AppUpdateResult) obj;
-                // Availability 2 only records the available version code and fires no callback.
-                if (appUpdateResult.updateAvailability == 2) {
+                AppUpdateInfo appUpdateResult = (AppUpdateInfo) obj;
+                // Availability 2 records the available version code and schedules the update
+                // reminder; it fires no callback.
+                if (appUpdateResult.updateAvailability() == 2) {
                     Log.d("w02", "Update available");
-                    this.manager.latestVersion = String.valueOf(appUpdateResult.availableVersionCode);
+                    this.manager.latestVersion = String.valueOf(appUpdateResult.availableVersionCode());
+                    this.manager.scheduleUpdateAlert(appUpdateResult.availableVersionCode());
                     return;
                 }
-                int installStatus = appUpdateResult.installStatus;
+                int installStatus = appUpdateResult.installStatus();
                 if (installStatus == 2) {
                     Log.d("w02", "getNewVersionNumber: UPDATE Downloading");
                     this.manager.setInProgress(true);
@@ -66,40 +70,26 @@ public final class AppUpdateListener implements OnSuccessListener {
                 }
                 return;
             default: {
-                AppUpdateResult updateInfo = (AppUpdateResult) obj;
-                PendingIntent updateIntent = updateInfo.updateIntent;
-                // The flow needs both availability 2 and a non-null intent; either missing counts
-                // as no update.
-                if (updateInfo.updateAvailability == 2 && updateIntent != null) {
+                AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
+                // A flexible update, so the download runs in the background and is installed later.
+                AppUpdateOptions options = AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build();
+                // The flow needs both availability 2 and the update type being allowed; either
+                // missing counts as no update.
+                if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(options)) {
                     Log.d("w02", "Update available");
                     try {
                         Log.d("w02", "Starting update");
                         InAppUpdateCallback callback = this.manager.updateListener;
                         if (callback != null) {
-                            callback.onUpdateStarting();
+                            callback.onDialogShown();
                         }
                         // The activity is held by reference and may already be gone. The flow is
-                        // then skipped even though onUpdateStarting has fired.
-                        activity = (Activity) this.manager.activityReference.get();
-                        // Both update options are always set, so this validation never fails
-                        byte setOptions = (byte) ((byte) (0 | 1) | 2);
-                        if (setOptions != 3) {
-                            StringBuilder missing = new StringBuilder();
-                            if ((setOptions & 1) == 0) {
-                                missing.append(" appUpdateType");
-                            }
-                            if ((setOptions & 2) == 0) {
-                                missing.append(" allowAssetPackDeletion");
-                            }
-                            throw new IllegalStateException("Missing required properties:"
-                                    .concat(missing.toString()));
-                        }
-                        // updateFlowStarted stops the same result from launching the flow twice.
-                        // 8294 is the request code returned with the activity result.
-                        if (activity != null && updateIntent != null && !updateInfo.updateFlowStarted) {
-                            updateInfo.updateFlowStarted = true;
-                            activity.startIntentSenderForResult(updateIntent.getIntentSender(), 8294,
-                                    null, 0, 0, 0, null);
+                        // then skipped even though onDialogShown has fired.
+                        activity = this.manager.activityRef.get();
+                        // The manager does not start the same result twice. 8294 is the request
+                        // code returned with the activity result.
+                        if (activity != null) {
+                            this.manager.appUpdateManager.startUpdateFlowForResult(updateInfo, activity, options, 8294);
                         }
                     } catch (IntentSender.SendIntentException e) {
                         Log.e("w02", "Caught an exception while requesting update: " + e.getMessage());
@@ -115,7 +105,7 @@ public final class AppUpdateListener implements OnSuccessListener {
             }
             case 2:
                 // Only install status 11 finishes the download; every other status is just logged.
-                if (((AppUpdateResult) obj).installStatus == 11) {
+                if (((AppUpdateInfo) obj).installStatus() == 11) {
                     this.manager.updateListener.handleDownloadComplete();
                     Log.d("w02", "An update has been downloaded");
                     Log.d("w02", "There is pending download.");
@@ -124,10 +114,10 @@ public final class AppUpdateListener implements OnSuccessListener {
                     // not through this.manager.
                     InAppUpdateManager currentManager = InAppUpdateManager.instance;
                     activity = currentManager.activity;
-                    activity.runOnUiThread(new TaskRunner2(currentManager, 19));
+                    activity.runOnUiThread(currentManager::showCompleteUpdateDialog);
                     return;
                 }
-                Log.d("w02", "Update availability: " + ((AppUpdateResult) obj).installStatus);
+                Log.d("w02", "Update availability: " + ((AppUpdateInfo) obj).installStatus());
                 return;
         }
     }

@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.os.Build;
 import android.util.Log;
 
-import com.syvora.game.GodotApp;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import np.com.jalteren.alertinactiveuser.NotificationWorker;
 
@@ -16,7 +20,7 @@ public final class InactiveUserAlertScheduler {
     public String priority;
     public String[] messages;
     public Activity activity;
-    public GodotApp listener;
+    public InActiveWmEventListener inActiveWmEventListener;
     public boolean enabled;
 
     /**
@@ -70,25 +74,24 @@ public final class InactiveUserAlertScheduler {
 
             // The same interval is used as the period and the initial delay, so the first run
             // waits one full period.
-            RequestBuilder requestBuilder = new PeriodicRequestBuilder(NotificationWorker.class, intervalMinutes);
-            InputData data = new InputData(inputData);
-            WorkDataUtils.validate(data);
-            PeriodicRequest workRequest =
-                    (PeriodicRequest) ((PeriodicRequestBuilder) ((PeriodicRequestBuilder) requestBuilder
-                            .setInputData(data))
-                            .setInitialDelay(intervalMinutes))
+            PeriodicWorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(NotificationWorker.class, intervalMinutes, TimeUnit.MINUTES);
+            Data data = new Data(inputData);
+            data.toByteArray();
+            PeriodicWorkRequest workRequest = requestBuilder
+                            .setInputData(data)
+                            .setInitialDelay(intervalMinutes, TimeUnit.MINUTES)
                             .build();
 
 
             // A fixed unique name with REPLACE means each call replaces the earlier request
             // instead of adding another.
-            WorkScheduler.getInstance(activity).enqueueUniquePeriodicWork(
+            WorkManager.getInstance(activity).enqueueUniquePeriodicWork(
                     "ALERT_INACTIVE_USER_NOTIFICATION",
-                    UniqueWorkPolicy.REPLACE,
+                    ExistingPeriodicWorkPolicy.REPLACE,
                     workRequest
             );
 
-            InactiveWorkListener currentListener = this.listener;
+            InActiveWmEventListener currentListener = this.inActiveWmEventListener;
             if (currentListener != null) {
                 currentListener.onInActiveWmStarted(
                         "work_manager_event",
@@ -97,7 +100,7 @@ public final class InactiveUserAlertScheduler {
             }
         } catch (Exception ex) {
             // Any failure is reported and swallowed; callers never see an exception.
-            ErrorReporter.report(ex, "g02", ex);
+            ErrorLogger.logException(ex, "g02", ex);
         }
     }
 }

@@ -37,7 +37,7 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import np.com.jalteren.inappupdate.UpdateResultListener;
+import np.com.jalteren.inappupdate.InAppUpdateCallback;
 import np.com.jalteren.utils.Utilities;
 
 import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
@@ -526,7 +526,7 @@ public class ModeWrapper implements CodecInputQueue, ResultCallback, Resettable,
 
     @Override
     public void onFailure(Exception p0) {
-        UpdateResultListener listener = ((InAppUpdateManager) this.delegate).updateListener;
+        InAppUpdateCallback listener = ((InAppUpdateManager) this.delegate).updateListener;
         // The listener is optional, and the failure is logged whether or not one is set.
         if (listener != null) {
             listener.onNotAvailable();

@@ -355,9 +355,9 @@ public class ObjectHolder implements MenuSelectionCallback, CounterIncrementer, 
     @Override
     public void onFailure(Exception exc) {
         Log.d("w02", "update check failure");
-        np.com.jalteren.inappupdate.a inAppUpdateCallback = ((InAppUpdateManager) holder).updateListener;
+        np.com.jalteren.inappupdate.InAppUpdateCallback inAppUpdateCallback = ((InAppUpdateManager) holder).updateListener;
         if (inAppUpdateCallback != null) {
-            inAppUpdateCallback.d();
+            inAppUpdateCallback.onNotAvailable();
         }
     }
 

@@ -165,13 +165,13 @@ public final class TaskDispatcher implements Runnable {
                     }
 
                     if (MainApplication.getUserNotificationManager(app) != null) {
-                        ((NotificationManager) MainApplication.getUserNotificationManager(app).context.getSystemService(
+                        ((NotificationManager) MainApplication.getUserNotificationManager(app).activity.getSystemService(
                                 android.content.Context.NOTIFICATION_SERVICE
                         )).cancel(101);
                         // Only enabled managers are refreshed, but the notification is cancelled
                         // either way.
                         if (MainApplication.getUserNotificationManager(app).enabled) {
-                            MainApplication.getUserNotificationManager(app).refresh();
+                            MainApplication.getUserNotificationManager(app).scheduleAlert();
                         }
                     }
                     return;

@@ -36,7 +36,7 @@ import unnamed.ErrorLogger;
 import unnamed.GameException;
 import unnamed.GrizzlyDataListener;
 import unnamed.GrizzlyManager;
-import unnamed.InActiveUserNotificationManager;
+import unnamed.InactiveUserAlertScheduler;
 import unnamed.InActiveWmEventListener;
 import unnamed.InAppUpdateManager;
 import unnamed.IntentHolder;
@@ -64,7 +64,7 @@ public class GodotApp extends FullScreenGodotApp implements CrashlyticsLogManger
     private RemoteConfigLogManager rcLogManager;
     private Utils utils;
     private GrizzlyManager grizzlyManager;
-    private InActiveUserNotificationManager inActiveUserNotificationManager ;
+    private InactiveUserAlertScheduler inActiveUserNotificationManager ;
     private FirebaseAnalytics firebaseAnalytics = null;
 
     private static WeakReference<GodotApp> liveInstance;
@@ -246,7 +246,7 @@ public class GodotApp extends FullScreenGodotApp implements CrashlyticsLogManger
             GrizzlyManager.instance = grizzly;
         }
         grizzlyManager = grizzly;
-        inActiveUserNotificationManager = InActiveUserNotificationManager.getInstance(activity);
+        inActiveUserNotificationManager = InactiveUserAlertScheduler.getInstance(activity);
         // Listeners are attached only after every manager above exists; each assignment replaces
         // any activity bound earlier.
         crashlyticsLogManger.setEventListenerForCrashlytics(this);

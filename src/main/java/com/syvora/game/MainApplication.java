@@ -29,7 +29,7 @@ import unnamed.EventStore;
 import unnamed.FirebaseApp;
 import unnamed.HandlerHolder;
 import unnamed.HostAppId;
-import unnamed.InActiveUserNotificationManager;
+import unnamed.InactiveUserAlertScheduler;
 import unnamed.LifecycleCallbacks;
 import unnamed.LifecycleOwner;
 import unnamed.Logger;
@@ -59,7 +59,7 @@ public class MainApplication extends Application implements Application.Activity
   private Long onBackgroundTimeStamp = null; // Needed to keep track of the time spent in background
 
   private AdmobGodot admobGodot;
-  private InActiveUserNotificationManager inActiveUserNotificationManager;
+  private InactiveUserAlertScheduler inActiveUserNotificationManager;
   private Activity lastStoppedActivity = null;
   private RemoteConfigLogManager rcLogManager;
 
@@ -67,9 +67,9 @@ public class MainApplication extends Application implements Application.Activity
 
   @Override
   public void onActivityCreated(Activity activity, Bundle bundle) {
-    // A new manager is built for every created activity, and the field keeps only the most recent
-    // one.
-    inActiveUserNotificationManager = InActiveUserNotificationManager.create(activity);
+    // Every created activity gets the one shared manager that the InactiveUserAlert plugin
+    // configures.
+    inActiveUserNotificationManager = InactiveUserAlertScheduler.getInstance(activity);
   }
 
   @Override
@@ -308,7 +308,7 @@ public class MainApplication extends Application implements Application.Activity
     return null;
   }
 
-  public static InActiveUserNotificationManager getUserNotificationManager(
+  public static InactiveUserAlertScheduler getUserNotificationManager(
           MainApplication mainApplication) {
     return mainApplication.inActiveUserNotificationManager;
   }

@@ -16,7 +16,7 @@ import org.godotengine.godot.Godot;
 import org.godotengine.godot.plugin.GodotPlugin;
 import org.godotengine.godot.plugin.SignalInfo;
 
-import unnamed.InActiveUserNotificationManager;
+import unnamed.InactiveUserAlertScheduler;
 
 //region in-active user alerts
 
@@ -30,7 +30,7 @@ public class InactiveUserAlert extends GodotPlugin {
         // This signal carries one String argument and is emitted through logMessageForCrashlytics.
         sendEvents = new SignalInfo("plugin_state_custom_message_in_active_user", String.class);
     }
-    public InActiveUserNotificationManager inActiveUserNotificationManager;
+    public InactiveUserAlertScheduler inActiveUserNotificationManager;
     private Activity activity;
 
     public InactiveUserAlert(Godot godot) {
@@ -39,7 +39,7 @@ public class InactiveUserAlert extends GodotPlugin {
         //reference to the activity
         activity = godot.getActivity();
         //reference to the in active user manager
-        inActiveUserNotificationManager = InActiveUserNotificationManager.getInstance(activity);
+        inActiveUserNotificationManager = InactiveUserAlertScheduler.getInstance(activity);
     }
 
     @NonNull
@@ -80,7 +80,7 @@ public class InactiveUserAlert extends GodotPlugin {
             if (inActiveUserNotificationManager != null) {
                 long intervalTime = Long.parseLong(interval);
                 inActiveUserNotificationManager.priority = priority;
-                InActiveUserNotificationManager.intervalMinutes = intervalTime;
+                InactiveUserAlertScheduler.intervalMinutes = intervalTime;
                 inActiveUserNotificationManager.titles = titles;
                 inActiveUserNotificationManager.messages = messages;
                 inActiveUserNotificationManager.enabled = true;

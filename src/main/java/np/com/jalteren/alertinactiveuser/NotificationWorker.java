@@ -10,22 +10,16 @@ import android.graphics.Color;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-
-import com.syvora.game.GodotApp;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
-import unnamed.MapUtils;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationChannelHelper;
-import unnamed.OutputData;
-import unnamed.ResultLogger;
-import unnamed.WorkResult;
-import unnamed.WorkSuccess;
+import unnamed.ErrorLogger;
 
 /**
  * Shows a notification with a randomly chosen title and message from the input data.
@@ -41,7 +35,7 @@ public class NotificationWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
         // These keys must match the ones used when the work request's input data was built.
         String[] titles = getInputData().getStringArray("NOTIFICATION_TITLE_ARR");
         String[] messages = getInputData().getStringArray("NOTIFICATION_MESSAGE_ARR");
@@ -75,9 +69,6 @@ public class NotificationWorker extends Worker {
             //create a notification channel if android version is oreo or later
             //use importance as HIGH TO get heads up notification
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                //check if device supports notification channel
-                NotificationChannelHelper.ensureChannelsSupported();
-
                 String id = context.getString(R.string.default_notification_channel_id);  //The id of the channel.
                 CharSequence channelName = context.getString(R.string.default_notification_channel_name); // The user-visible name of the channel.
 
@@ -101,7 +92,8 @@ public class NotificationWorker extends Worker {
             }
 
             //create pending intent
-            Intent targetIntent = new Intent(context, GodotApp.class);
+            // The launcher activity is named, as the app shell is built apart from the plugins.
+            Intent targetIntent = new Intent().setClassName(context, "com.syvora.game.GodotApp");
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // CLEAR_TOP brings an existing GodotApp instance to the front and removes the
             // activities above it. The extra lets the app detect a launch from this notification.
@@ -112,33 +104,33 @@ public class NotificationWorker extends Worker {
             //make it safe for android 12
             PendingIntent onNotificationClick = PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            NotificationBuilder notificationBuilder =
-                    new NotificationBuilder(getApplicationContext(), context.getString(R.string.default_notification_channel_id));
+            NotificationCompat.Builder notificationBuilder =
+                    new NotificationCompat.Builder(getApplicationContext(), context.getString(R.string.default_notification_channel_id));
             notificationBuilder.setColor(Color.WHITE);
-            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-            notificationBuilder.notification.icon = R.drawable.ic_vector_launcher;
-            notificationBuilder.setAppName("Hearty365");
-            notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
-            notificationBuilder.contentText = NotificationBuilder.limitLength(message);
-            notificationBuilder.contentIntent = onNotificationClick;
-            notificationBuilder.subText = NotificationBuilder.limitLength("Info");
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSmallIcon(R.drawable.ic_vector_launcher);
+            notificationBuilder.setTicker("Hearty365");
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(message);
+            notificationBuilder.setContentIntent(onNotificationClick);
+            notificationBuilder.setSubText("Info");
 
             // Because the id is fixed, each run replaces the previous notification instead of
             // adding another.
             notificationManager.notify(101, notificationBuilder.build());
 
         } catch (Exception exception) {
-            MapUtils.logError(exception, logTag, exception);
+            ErrorLogger.logException(exception, logTag, exception);
         }
 
         //Return as a success with output data
         Map<String, String> map = new LinkedHashMap<>();
         map.put("work_result", "Jobs Finished");
-        OutputData outputData = new OutputData(map);
+        Data outputData = new Data(map);
 
-        ResultLogger.log(outputData);
+        outputData.toByteArray();
 
-        return new WorkSuccess(outputData);
+        return Result.success(outputData);
     }
 
 

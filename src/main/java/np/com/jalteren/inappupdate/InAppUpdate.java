@@ -8,41 +8,26 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
-import com.google.android.play.core.review.ReviewException;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.b;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 import org.godotengine.godot.Godot;
 import org.godotengine.godot.plugin.GodotPlugin;
 import org.godotengine.godot.plugin.SignalInfo;
 
-import unnamed.DispatchAdapter;
+import unnamed.AppUpdateListener;
 import unnamed.ErrorLogger;
 import unnamed.InAppUpdateManager;
-import unnamed.PlayCoreContext;
-import unnamed.PlayCoreLogger;
-import unnamed.ReviewErrorCodes;
-import unnamed.ReviewManager;
-import unnamed.ReviewRequestRunnable;
-import unnamed.ReviewResultCallback;
-import unnamed.ReviewService;
-import unnamed.ReviewTaskListener;
-import unnamed.UpdateClient;
-import unnamed.UpdateCompleteListener;
 import unnamed.UpdateFailureListener;
-import unnamed.UpdateInfoHandler;
-import unnamed.UpdateSuccessListener;
 import unnamed.VersionCallback;
 
 //region plugin implementation
@@ -103,11 +88,8 @@ public class InAppUpdate extends GodotPlugin {
         // The application context is preferred, and the activity is used only when it is null.
         Context con = activity.getApplicationContext();
         con = con != null ? con : activity;
-        PlayCoreContext context = new PlayCoreContext(con);
 
-        // show_rate_app and launchReviewFlow cast reviewManager back to b, so it must stay a b
-        // instance.
-        reviewManager = new b(context);
+        reviewManager = ReviewManagerFactory.create(con);
         Log.d(TAG, "InAppUpdate init");
         // This runs after mInAppUpdateManager is assigned, so the update listener gets attached to
         // it.
@@ -161,12 +143,15 @@ public class InAppUpdate extends GodotPlugin {
                 "show_rate_app",
                 "onRemoteConfigActivateSuccessful",
                 "is_update_downloading",
-                "install_update_if_downloaded",
-                "is_update_available",
-                "download_update",
-                "get_download_progress"
+                "install_update_if_downloaded"
         );
         return pluginMethods;
+    }
+
+    // The update callbacks emit through the plugin, so emitSignal is public here.
+    @Override
+    public void emitSignal(String signalName, Object... signalArgs) {
+        super.emitSignal(signalName, signalArgs);
     }
 
     /**
@@ -183,37 +168,10 @@ public class InAppUpdate extends GodotPlugin {
     public void show_rate_app() {
         if (reviewManager != null) {
             // Request the ReviewInfo; the review flow is launched once the request completes.
-            PlayCoreContext reviewContext = ((b) reviewManager).a;
-            PlayCoreLogger logger = PlayCoreContext.logger;
-            logger.info("requestInAppReview (%s)", reviewContext.packageName);
-            ReviewService reviewService = reviewContext.service;
-            Task request;
-            // Without the review service, an already-failed task is built instead. The same
-            // listener still runs and takes the failure branch of launchReviewFlow. If the code
-            // has no entry in messages, the text after the code is left empty.
-            if (reviewService == null) {
-                if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                    Log.e("PlayCore", PlayCoreLogger.format(logger.tag,
-                            "Play Store app is either not installed or not the official version", new Object[0]));
-                }
-                HashMap messages = ReviewErrorCodes.messages;
-                Integer errorCode = -1;
-                String errorMessage = String.format(Locale.getDefault(), "Review Error(%d): %s", errorCode,
-                        !messages.containsKey(errorCode) ? ""
-                                : (String) messages.get(errorCode)
-                                + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                                + (String) ReviewErrorCodes.anchors.get(errorCode) + ")");
-                Status status = new Status(-1, errorMessage, null, null);
-                request = Tasks.forException(new ReviewException(status));
-            } else {
-                // The task completes when the posted request sets the result or exception on
-                // source.
-                TaskCompletionSource source = new TaskCompletionSource<>();
-                ReviewResultCallback callback = new ReviewResultCallback(reviewContext, source, source);
-                reviewService.getHandler().post(new ReviewRequestRunnable(reviewService, source, source, callback));
-                request = source.getTask();
-            }
-            request.addOnCompleteListener(new ReviewTaskListener(this, 1));
+            // Without the Play Store the request fails, and the same listener takes the failure
+            // branch of launchReviewFlow.
+            Task request = reviewManager.requestReviewFlow();
+            request.addOnCompleteListener(task -> onReviewRequestComplete(this, task));
         }
     }
 
@@ -227,8 +185,8 @@ public class InAppUpdate extends GodotPlugin {
 
             // The flow runs against the plugin's activity. Success, failure and completion each
             // get their own listener.
-            Task flow = ((b) reviewManager).a(activity, reviewInfo);
-            flow.addOnCompleteListener(new ReviewTaskListener(this, 0));
+            Task flow = reviewManager.launchReviewFlow(activity, reviewInfo);
+            flow.addOnCompleteListener(task -> onRatingComplete(this, task));
             flow.addOnSuccessListener(new InAppUpdateCallback(this, 0));
             flow.addOnFailureListener(new InAppUpdateCallback(this, 1));
         } else {
@@ -272,11 +230,10 @@ public class InAppUpdate extends GodotPlugin {
         logMessageForCrashlytics(EVENT_SIGNAL_NAME, "check_version");
 
         try {
-            UpdateInfoHandler updateInfoHandler = new UpdateInfoHandler(mInAppUpdateManager, 1);
-            mInAppUpdateManager.appUpdateInfoTask = mInAppUpdateManager.updateClient.requestUpdateInfo();
-            mInAppUpdateManager.appUpdateInfoTask.addOnSuccessListener(new DispatchAdapter(28, mInAppUpdateManager, updateInfoHandler));
-            mInAppUpdateManager.appUpdateInfoTask.addOnFailureListener(new UpdateFailureListener(mInAppUpdateManager, false));
-            mInAppUpdateManager.appUpdateInfoTask.addOnCompleteListener(new UpdateCompleteListener(4));
+            mInAppUpdateManager.updateTask = mInAppUpdateManager.appUpdateManager.getAppUpdateInfo();
+            mInAppUpdateManager.updateTask.addOnSuccessListener(new AppUpdateListener(mInAppUpdateManager, 1));
+            mInAppUpdateManager.updateTask.addOnFailureListener(new UpdateFailureListener(mInAppUpdateManager));
+            mInAppUpdateManager.updateTask.addOnCompleteListener(task -> Log.d("w02", "update check complete"));
         } catch (Exception e) {
             Log.e("w02", e.getLocalizedMessage(), e);
             Log.e("w02", "exception in checking new update: " + e.getMessage());
@@ -309,16 +266,23 @@ public class InAppUpdate extends GodotPlugin {
     }
 
     /**
-     * mInAppUpdateManager must be non-null here, because only updateClient is checked. When
-     * updateClient is null, the method returns without doing anything.
+     * mInAppUpdateManager must be non-null here, because only appUpdateManager is checked. When
+     * appUpdateManager is null, the method returns without doing anything.
      */
     public void install_update_if_downloaded() {
         InAppUpdateCallback callback = new InAppUpdateCallback(this, 3);
-        UpdateClient updateClient = mInAppUpdateManager.updateClient;
+        AppUpdateManager updateClient = mInAppUpdateManager.appUpdateManager;
         if (updateClient == null) {
             return;
         }
-        updateClient.requestUpdateInfo().addOnSuccessListener(new UpdateSuccessListener(callback, 5));
+        // A downloaded update is installed; anything else counts as no update.
+        updateClient.getAppUpdateInfo().addOnSuccessListener(info -> {
+            if (info.installStatus() == InstallStatus.DOWNLOADED) {
+                callback.handleDownloadComplete();
+            } else {
+                callback.onNotAvailable();
+            }
+        });
     }
 
     /// <summary>

@@ -7,7 +7,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import unnamed.InAppUpdateManager;
-import unnamed.UpdateManagerRunnable;
 
 /**
  * Turns update-flow events into signals on the owner. It is also the success and failure listener
@@ -68,7 +67,9 @@ public final class InAppUpdateCallback implements OnSuccessListener<Void>, OnFai
                 } else if (updateManager.appUpdateManager == null) {
                     Log.d("w02", "installUpdate : mAppUpdateManager is null");
                 } else {
-                    activity.runOnUiThread(new UpdateManagerRunnable(0, updateManager, installCallback));
+                    // The install is asked for on the UI thread; updateInstalled follows its success.
+                    activity.runOnUiThread(() -> updateManager.appUpdateManager.completeUpdate()
+                            .addOnSuccessListener(result -> installCallback.onInstalled()));
                 }
         }
     }

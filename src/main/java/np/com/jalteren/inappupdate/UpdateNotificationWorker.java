@@ -9,19 +9,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import java.util.LinkedHashMap;
 
 import unnamed.ErrorLogger;
-import unnamed.NotificationBuilder;
-import unnamed.TextStyle;
-import unnamed.Data;
-import unnamed.WorkResultReporter;
-import unnamed.FailureResult;
-import unnamed.SuccessResult;
-import unnamed.WorkResult;
 
 /**
  * WorkManager worker that posts an update notification from the title, message and priority in its
@@ -36,12 +31,12 @@ public class UpdateNotificationWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
         try {
             String title = getInputData().getString("NOTIFICATION_TITLE");
             String message = getInputData().getString("NOTIFICATION_MESSAGE");
             String priority = getInputData().getString("NOTIFICATION_PRIORITY");
-            Object versionCode = getInputData().values.get("NOTIFICATION_NEW_VERSION_CODE");
+            Object versionCode = getInputData().getKeyValueMap().get("NOTIFICATION_NEW_VERSION_CODE");
             int newVersionCode = versionCode instanceof Integer ? (Integer) versionCode : 0;
             // check for null values
             if(title != null && message != null && priority != null) {
@@ -52,8 +47,8 @@ public class UpdateNotificationWorker extends Worker {
                 payload.put("work_result", "Jobs Finished");
                 // The same payload is reported and returned as the success output.
                 Data data = new Data(payload);
-                WorkResultReporter.report(data);
-                return new SuccessResult(data);
+                data.toByteArray();
+                return Result.success(data);
             }
             else {
                 Log.d(tag,"notification messages are null");
@@ -63,7 +58,7 @@ public class UpdateNotificationWorker extends Worker {
             // Any exception thrown here, including one from reporting, becomes a failure result.
             // showNotification catches its own exceptions, so a failed post still counts as
             // success.
-            return new FailureResult();
+            return Result.failure();
         }
     }
 
@@ -95,22 +90,22 @@ public class UpdateNotificationWorker extends Worker {
             int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             PendingIntent br = PendingIntent.getActivity(ctx, 0, notificationIntent, flags);
             // build notification
-            NotificationBuilder build = new NotificationBuilder(getApplicationContext(), ctx.getString(2131886188));
+            NotificationCompat.Builder build = new NotificationCompat.Builder(getApplicationContext(), ctx.getString(2131886188));
             // All bits are set, so every default flag is requested.
             build.setDefaults(0xFFFFFFFF);
             // The notification is removed when the user taps it.
-            build.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+            build.setAutoCancel(true);
             // smallIcon
-            build.notification.icon = 2131230972;
+            build.setSmallIcon(2131230972);
             build.setTicker("Hearty365");
-            build.contentTitle = NotificationBuilder.toText(title);
-            build.contentText = NotificationBuilder.toText(message);
-            build.contentIntent = br;
-            TextStyle bigStyle = new TextStyle();
+            build.setContentTitle(title);
+            build.setContentText(message);
+            build.setContentIntent(br);
+            NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
             // The message is also used as big text, so long messages can expand.
-            bigStyle.bigText = NotificationBuilder.toText(message);
+            bigStyle.bigText(message);
             build.setStyle(bigStyle);
-            build.contentInfo = NotificationBuilder.toText("Info");
+            build.setContentInfo("Info");
             // Because the id is fixed, a later update notification replaces this one instead of
             // adding another.
             notificationManager.notify(102, build.build());
