@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Service;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -115,6 +117,7 @@ public final class Engine {
         methods.clear();
         signals.clear();
         emitted.clear();
+        newPluginRegistry();
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
         if (controller.get() instanceof GodotActivity host && host.getGodot() != null) {
             start(host.getGodot());
@@ -141,6 +144,18 @@ public final class Engine {
             }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("manifest provider", e);
+        }
+    }
+
+    /** A new process has no plugin registry yet: the engine then loads new plugins for the new
+     *  activity (the test JVM keeps the registry's static instance between launches). */
+    private static void newPluginRegistry() {
+        try {
+            java.lang.reflect.Field instance = GodotPluginRegistry.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -214,6 +229,20 @@ public final class Engine {
                 callback.onCapabilitiesChanged(network, caps);
             }
         }
+        idle();
+    }
+
+    /** The user picks the app with this package in the chooser that was started last: the
+     *  chooser's result sender hears of the chosen component, as from the system's chooser. */
+    public static void choose(String packageName) throws IntentSender.SendIntentException {
+        Intent chooser = null;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_CHOOSER.equals(started.getAction())) chooser = started;
+        }
+        IntentSender result = chooser == null ? null : chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER, IntentSender.class);
+        if (result == null) throw new IllegalStateException("no chooser with a result sender was started");
+        result.sendIntent(RuntimeEnvironment.getApplication(), 0,
+                new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName(packageName, packageName + ".Share")), null, null);
         idle();
     }
 

@@ -2,7 +2,7 @@
 // program uses, its install referrer service (com.android.installreferrer connects to it). It
 // installs com.android.vending with that service; the referrer it answers is what Play gives an
 // install that came from no campaign, unless the system property playstore.install.referrer names
-// another; the install time is the app's own.
+// another; the install time is the app's own. The app counts as installed from it.
 package engine;
 
 import android.content.ComponentName;
@@ -39,6 +39,8 @@ public final class PlayStore {
         resolve.serviceInfo.name = SERVICE;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, resolve);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, new ReferrerService());
+        // the app came from it
+        shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), PACKAGE, PACKAGE);
         // as on a device, unbinding does not report the service as disconnected
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
     }

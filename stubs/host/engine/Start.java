@@ -9,6 +9,8 @@
 //   grant("permission")       the user grants a runtime permission
 //   notifications()           prints the posted notifications (id, title, text)
 //   network("wifi"|"cellular"|"none")  the device's default network changes
+//   choose("package")         the user picks that app in the chooser started last
+//   cutout(l, t, r, b)        the screen has a display cutout this deep on each side
 // and prints each return value and each emitted signal with its arguments.
 package engine;
 
@@ -16,8 +18,15 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.DisplayCutoutCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import org.godotengine.godot.Dictionary;
 import org.godotengine.godot.FullScreenGodotApp;
@@ -29,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -83,6 +93,8 @@ public class Start {
                     case "grant" -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions((String) args[0]);
                     case "notifications" -> printNotifications();
                     case "network" -> Engine.network((String) args[0]);
+                    case "choose" -> Engine.choose((String) args[0]);
+                    case "cutout" -> cutout(app.get(), (Long) args[0], (Long) args[1], (Long) args[2], (Long) args[3]);
                     default -> System.out.println("? unknown: " + m.group(1));
                 }
                 Engine.idle();
@@ -93,6 +105,21 @@ public class Start {
             }
         }
         System.out.println("end of " + file);
+    }
+
+    /** The window gets insets for a display cutout this deep on each side (0: none), each
+     *  cutout a notch twice as wide as it is deep, in the middle of its side. */
+    private static void cutout(Activity activity, long l, long t, long r, long b) {
+        View content = activity.findViewById(android.R.id.content);
+        int w = content.getWidth(), h = content.getHeight();
+        List<Rect> notches = new ArrayList<>();
+        if (l > 0) notches.add(new Rect(0, (int) (h / 2 - l), (int) l, (int) (h / 2 + l)));
+        if (t > 0) notches.add(new Rect((int) (w / 2 - t), 0, (int) (w / 2 + t), (int) t));
+        if (r > 0) notches.add(new Rect((int) (w - r), (int) (h / 2 - r), w, (int) (h / 2 + r)));
+        if (b > 0) notches.add(new Rect((int) (w / 2 - b), (int) (h - b), (int) (w / 2 + b), h));
+        ViewCompat.dispatchApplyWindowInsets(content, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.displayCutout(), Insets.of((int) l, (int) t, (int) r, (int) b))
+                .setDisplayCutout(new DisplayCutoutCompat(new Rect((int) l, (int) t, (int) r, (int) b), notches)).build());
     }
 
     /** What the notification shade shows: each posted notification with its id, title and text. */

@@ -9,10 +9,9 @@ import android.os.Build;
 import android.provider.Settings;
 
 /**
- * Creates notification channels and opens a channel's settings. One instance is kept per process.
+ * Creates notification channels and opens a channel's settings.
  */
 public final class NotificationChannelManager {
-    private static NotificationChannelManager instance;
     public final Context context;
     public final NotificationManager notificationManager;
 
@@ -22,16 +21,13 @@ public final class NotificationChannelManager {
     }
 
     /**
-     * Throws IllegalStateException when there is no activity to build the first instance from.
+     * Throws IllegalStateException when there is no activity.
      */
-    public static synchronized NotificationChannelManager getInstance(Activity activity) {
-        if (instance == null) {
-            if (activity == null) {
-                throw new IllegalStateException("no activity attached");
-            }
-            instance = new NotificationChannelManager(activity);
+    public static NotificationChannelManager getInstance(Activity activity) {
+        if (activity == null) {
+            throw new IllegalStateException("no activity attached");
         }
-        return instance;
+        return new NotificationChannelManager(activity);
     }
 
     /**
