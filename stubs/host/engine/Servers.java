@@ -12,11 +12,7 @@ public final class Servers {
     public static synchronized void startAll() {
         if (started) return;
         started = true;
-        try {
-            System.setProperty("ai.lorletro.server.url", lorletro.DecisionServer.start().url());
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        lorletro.DecisionServer.startOnce();
         TormeraAdServer.start();
     }
 }

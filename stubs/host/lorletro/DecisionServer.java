@@ -8,8 +8,8 @@
 //   - else showAd when no ad impression (of parameters.adType, or of any type when it is not given)
 //     is in contexts.lastEventIaaTimestamps, or the last one is at least adCooldownSeconds before
 //     contexts.currentTimestamp; skipAd otherwise.
-// Each request and its answer are printed. Servers.startAll() starts it and points the engine at
-// it through the setting ai.lorletro.server.url.
+// Each request and its answer are printed. startOnce() (called by Servers.startAll()) starts it
+// and points the engine at it through the setting ai.lorletro.server.url.
 package lorletro;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,8 +35,21 @@ public final class DecisionServer {
         this.server = server;
     }
 
+    private static DecisionServer running;
+
+    /** Starts the service once and points the engine's setting ai.lorletro.server.url at it. */
+    public static synchronized void startOnce() {
+        if (running != null) return;
+        try {
+            running = start();
+        } catch (IOException e) {
+            throw new IllegalStateException("the decision service can't listen", e);
+        }
+        System.setProperty("ai.lorletro.server.url", running.url());
+    }
+
     /** Listens on a free loopback port. */
-    public static DecisionServer start() throws IOException {
+    private static DecisionServer start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "lorletro-decision");

@@ -14,7 +14,8 @@ import logging.SdkLogger
 object Lorletro {
     /**
      * One engine is built when this object is first touched and every call below forwards to it,
-     * so setters and tracking reach it even before initializeSDK has run.
+     * so setters and tracking reach it even before initializeSDK has run. The Godot plugin's
+     * Provider hands out this same engine.
      */
     internal val engine = LorletroEngine(EngineConfig())
 

@@ -8,7 +8,6 @@ import ai.lorletro.common.LorletroError;
 import ai.lorletro.common.LorletroErrorCode;
 import ai.lorletro.common.LorletroUser;
 
-import engine.Servers;
 
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -34,7 +33,7 @@ public class LorletroTest {
 
     @Test
     public void publicCallsWorkForAPlainCaller() throws Exception {
-        Servers.startAll();
+        DecisionServer.startOnce();
         Lorletro.initializeSDK(RuntimeEnvironment.getApplication(),
                 new LorletroOptionBuilder("callbreak", "t").setAllowEveryCountryEnabled(true).build());
         CompletableFuture<String> first = new CompletableFuture<>();
@@ -70,7 +69,7 @@ public class LorletroTest {
 
     @Test
     public void aCountryOutsideTheAllowlistIsRefusedAndHttpErrorsAreTold() throws Exception {
-        Servers.startAll();
+        DecisionServer.startOnce();
         Lorletro.initializeSDK(RuntimeEnvironment.getApplication(), new LorletroOptionBuilder("callbreak", "t").build());
         Object refused = decide(Map.of());
         assertEquals(LorletroErrorCode.InferenceCountryNotInAllowlist, ((LorletroError) refused).getCode());

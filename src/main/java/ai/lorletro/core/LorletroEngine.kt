@@ -54,7 +54,8 @@ class LorletroEngine(private val config: EngineConfig) {
     var isTrackingEnabled: Boolean = false
         private set
 
-    private var startedActivities = 0
+    /** The app is in the background when none of its activities is started. */
+    private val startedActivities = mutableSetOf<Int>()
     private var sessionStart = 0L
     private var backgroundSince = 0L
     private var sessionCount = 0L
@@ -85,16 +86,19 @@ class LorletroEngine(private val config: EngineConfig) {
 
     private val lifecycle = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityStarted(activity: Activity) = synchronized(lock) {
-            if (startedActivities++ == 0 && backgroundSince > 0 &&
+            if (startedActivities.isEmpty() && backgroundSince > 0 &&
                 now() - backgroundSince > (option?.sessionTimeoutMillis ?: 0L)
             ) {
                 closeSession(backgroundSince)
                 openSession()
             }
+            startedActivities.add(System.identityHashCode(activity))
+            Unit
         }
 
         override fun onActivityStopped(activity: Activity) = synchronized(lock) {
-            if (startedActivities > 0 && --startedActivities == 0) backgroundSince = now()
+            startedActivities.remove(System.identityHashCode(activity))
+            if (startedActivities.isEmpty()) backgroundSince = now()
         }
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
