@@ -8,6 +8,10 @@ import ai.lorletro.common.LorletroError;
 import ai.lorletro.common.LorletroErrorCode;
 import ai.lorletro.common.LorletroUser;
 
+import android.app.Activity;
+
+import engine.Engine;
+
 
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -19,7 +23,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LorletroTest {
@@ -78,5 +84,25 @@ public class LorletroTest {
                 new LorletroOptionBuilder("callbreak", "t").setAllowEveryCountryEnabled(true).build());
         Object failed = decide(Map.of("forceResponse", "bogus"));
         assertEquals(LorletroErrorCode.InferenceHTTP4XX, ((LorletroError) failed).getCode());
+    }
+
+    private static long sessionCountAfterABreak(ActivityController<Activity> app) throws Exception {
+        app.pause().stop();
+        Engine.await(200);
+        app.restart().start().resume();
+        decide(Map.of("adPlacementID", "x"));
+        return DecisionServer.lastRequest().getJSONObject("contexts").getLong("sessionCount");
+    }
+
+    @Test
+    public void aBreakLongerThanTheSessionTimeoutStartsANewSession() throws Exception {
+        DecisionServer.startOnce();
+        ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
+        LorletroOptionBuilder option = new LorletroOptionBuilder("callbreak", "t").setAllowEveryCountryEnabled(true);
+        Lorletro.initializeSDK(RuntimeEnvironment.getApplication(), option.setSessionTimeout(1800).build());
+        long sessions = sessionCountAfterABreak(app);
+        assertEquals(sessions, sessionCountAfterABreak(app));
+        Lorletro.initializeSDK(RuntimeEnvironment.getApplication(), option.setSessionTimeout(0).build());
+        assertEquals(sessions + 1, sessionCountAfterABreak(app));
     }
 }

@@ -118,6 +118,7 @@ class LorletroEngine(private val config: EngineConfig) {
             if (this.app !== app) {
                 this.app?.unregisterActivityLifecycleCallbacks(lifecycle)
                 app.registerActivityLifecycleCallbacks(lifecycle)
+                startedActivities.clear()
             }
             this.app = app
             this.option = option

@@ -17,19 +17,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LorletroGodotTest {
     private static final String INIT = "{\"app_name\": \"callbreak\", \"app_token\": \"t\", \"sdk_enabled\": true,"
             + " \"auto_start_tracking_enabled\": false, \"every_country_enabled\": true, \"session_timeout\": 1800}";
 
-    private ActivityController<Start.HostActivity> app;
-
     @Before
     public void launch() throws Exception {
         DecisionServer.startOnce();
-        app = Engine.launch(Start.HostActivity.class, new Intent(Intent.ACTION_MAIN));
+        Engine.launch(Start.HostActivity.class, new Intent(Intent.ACTION_MAIN));
     }
 
     private static Object call(String method, String args) throws Exception {
@@ -107,23 +104,5 @@ public class LorletroGodotTest {
         assertFalse(contexts.has("currentSoftCurrencies"));
         assertEquals(4, contexts.getJSONObject("currentFinishedStages").getLong("round"));
         assertEquals(1, contexts.getJSONObject("eventFinishedStageCounts").getLong("round"));
-    }
-
-    private long sessionCountAfterABreak(long id) throws Exception {
-        app.pause().stop();
-        Engine.await(200);
-        app.restart().start().resume();
-        call("request_inference", id + ", 3000, {\"ad_placement_id\": \"x\"}");
-        result(id);
-        return DecisionServer.lastRequest().getJSONObject("contexts").getLong("sessionCount");
-    }
-
-    @Test
-    public void aBreakLongerThanTheSessionTimeoutStartsANewSession() throws Exception {
-        call("initialize_lorletro", INIT);
-        long sessions = sessionCountAfterABreak(8);
-        assertEquals(sessions, sessionCountAfterABreak(9));
-        call("initialize_lorletro", INIT.replace("1800", "0"));
-        assertEquals(sessions + 1, sessionCountAfterABreak(10));
     }
 }
