@@ -112,8 +112,8 @@ public final class TormeraAdServer {
         JSONArray campaigns = new JSONArray();
         if (adsAvailable) {
             campaigns.put(new JSONObject().put("id", "camp-1").put("ads", new JSONArray()
-                    .put(ad("int-1", "interstitial", "video", 8))
-                    .put(ad("rew-1", "rewarded", "video", 8))
+                    .put(ad("int-1", "interstitial", "video", 4))
+                    .put(ad("rew-1", "rewarded", "video", 4))
                     .put(ad("ban-1", "banner", "image", 0))));
         }
         // an offer is granted once: not again after the app reported it delivered
