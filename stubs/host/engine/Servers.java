@@ -14,9 +14,9 @@ public final class Servers {
         started = true;
         try {
             System.setProperty("ai.lorletro.server.url", lorletro.DecisionServer.start().url());
+            io.tormera.sdk.TormeraAds.Companion.getSettings().setApiUrl(TormeraAdServer.start());
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        TormeraAdServer.start();
     }
 }

@@ -1,6 +1,6 @@
 // Host side: a small local replacement of the ad service that the Tormera ad SDK
-// (io.tormera.sdk) talks to, which can't be had here. It listens on 127.0.0.1:18731 (the
-// manifest's io.tormera.sdk.API_URL names it) and answers from the data it holds: the manifest
+// (io.tormera.sdk) talks to, which can't be had here. It listens on a free loopback port (Servers
+// points the SDK's setting TormeraSettings.apiUrl at it) and answers from the data it holds: the manifest
 // (flags, settings, campaigns with their ads, granted offers) for a known API key and bundle id,
 // the ads' image files, and it takes the uploaded events. It keeps the last manifest request.
 package engine;
@@ -25,8 +25,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 public final class TormeraAdServer {
-    public static final int PORT = 18731;
-    public static final String BASE = "http://127.0.0.1:" + PORT;
+    private static String base;
     /** The API keys the service knows, each for one app. */
     public static final Map<String, String> KEYS = Map.of("TrmDemoKey16char", "io.jalteren.callbreak");
 
@@ -38,19 +37,14 @@ public final class TormeraAdServer {
 
     private TormeraAdServer() {}
 
-    public static synchronized void start() {
-        if (server != null) return;
-        // another class loader of this JVM may have started one: it gives way to this one
-        Object previous = System.getProperties().get("tormera.ad.server");
-        if (previous instanceof HttpServer) ((HttpServer) previous).stop(0);
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException("ad service replacement can't listen on " + PORT, e);
-        }
+    /** Starts the service once and returns its address. */
+    public static synchronized String start() throws IOException {
+        if (server != null) return base;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", TormeraAdServer::handle);
         server.start();
-        System.getProperties().put("tormera.ad.server", server);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        return base;
     }
 
     /** Whether the manifest offers ads; without them it sends no campaigns. */
@@ -134,15 +128,15 @@ public final class TormeraAdServer {
     }
 
     private static JSONObject ad(String id, String type, String contentType, int duration) throws JSONException {
-        String t = BASE + "/track/" + id + "/";
+        String t = base + "/track/" + id + "/";
         return new JSONObject().put("id", id).put("type", type).put("contentType", contentType)
                 .put("duration", duration)
-                .put("source", new JSONObject().put("high", BASE + "/files/" + id + ".png"))
+                .put("source", new JSONObject().put("high", base + "/files/" + id + ".png"))
                 .put("tracker", new JSONObject().put("impression", t + "impression").put("videoStart", t + "start")
                         .put("video1stQuartile", t + "q1").put("videoMidpoint", t + "mid")
                         .put("video3rdQuartile", t + "q3").put("videoEnd", t + "end").put("adReward", t + "reward"))
                 .put("targetApp", new JSONObject().put("storeId", "com.example.puzzle")
-                        .put("iconUrl", BASE + "/files/icon-" + id + ".png").put("storeName", "Puzzle Quest " + id));
+                        .put("iconUrl", base + "/files/icon-" + id + ".png").put("storeName", "Puzzle Quest " + id));
     }
 
     private static byte[] image(String name) throws IOException {

@@ -1,7 +1,6 @@
 package io.tormera.sdk
 
 import android.content.Context
-import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -76,20 +75,13 @@ internal class PurchaseError(val reason: ErrorReason, message: String?) : Except
 
 class ClaimRewardError(message: String?) : Exception(message)
 
-/**
- * Settings the app may change before initialize; [apiUrl] is the address of the ad service. When
- * it is not set, the application's manifest meta-data `io.tormera.sdk.API_URL` names it.
- */
+/** Settings the app sets before initialize; [apiUrl] is the address of the ad service. */
 class TormeraSettings {
     @Volatile
     var apiUrl: String? = null
 
-    internal fun apiUrl(context: Context): String {
-        apiUrl?.let { return it.trimEnd('/') }
-        val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        return (info.metaData?.getString("io.tormera.sdk.API_URL")
-            ?: throw InitError(InitError.Type.INTERNAL_ERROR, "no ad service address set")).trimEnd('/')
-    }
+    internal fun apiUrl(context: Context): String =
+        (apiUrl ?: throw InitError(InitError.Type.INTERNAL_ERROR, "no ad service address set")).trimEnd('/')
 }
 
 fun interface NetworkObserver {
