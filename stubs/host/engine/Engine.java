@@ -5,8 +5,17 @@
 package engine;
 
 import android.app.Activity;
+import android.app.Service;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
@@ -22,6 +31,7 @@ import org.godotengine.godot.plugin.GodotPluginRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
@@ -89,7 +99,7 @@ public final class Engine {
 
     /** The manifest's launcher activity, or the given fallback when the manifest names none. */
     @SuppressWarnings("unchecked")
-    static Class<? extends Activity> launcher(Class<? extends Activity> fallback) throws ClassNotFoundException {
+    public static Class<? extends Activity> launcher(Class<? extends Activity> fallback) throws ClassNotFoundException {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -100,6 +110,7 @@ public final class Engine {
      *  plugins that the real registry loaded from the manifest and calls their setup and
      *  main-loop callbacks. Each launch starts a new engine, with nothing registered or emitted. */
     public static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
+        installProviders();
         singletons.clear();
         methods.clear();
         signals.clear();
@@ -110,6 +121,27 @@ public final class Engine {
         }
         idle();
         return controller;
+    }
+
+    private static Application providersInstalledFor;
+
+    /** Creates the manifest's content providers once per application, as the device does when it
+     *  starts the app's process (e.g. androidx.startup's InitializationProvider, which starts
+     *  WorkManager). */
+    @SuppressWarnings("unchecked")
+    public static synchronized void installProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app == providersInstalledFor) return;
+        providersInstalledFor = app;
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            if (info.providers == null) return;
+            for (ProviderInfo p : info.providers) {
+                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(p.name)).create(p);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("manifest provider", e);
+        }
     }
 
     /** What the native engine does once the Java side has set up: register, setup, main loop. */
@@ -135,6 +167,7 @@ public final class Engine {
     public static void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            runStartedServices();
             int before = emitted.size();
             try {
                 Thread.sleep(50);
@@ -144,6 +177,44 @@ public final class Engine {
             }
             if (shadowOf(Looper.getMainLooper()).isIdle() && emitted.size() == before) return;
         }
+    }
+
+    /** Runs each service that the app started (startService), as the system does: created, then
+     *  handed its intent. */
+    @SuppressWarnings("unchecked")
+    static void runStartedServices() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (next.getComponent() == null) continue;
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+                Robolectric.buildService(type, next).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                System.out.println("! no service " + next.getComponent().getClassName());
+            }
+        }
+    }
+
+    /** The device's default network becomes Wi-Fi, cellular or none: the registered network
+     *  callbacks hear of it, and the network's capabilities say so. */
+    public static void network(String type) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Network network = manager.getActiveNetwork();
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (!type.equals("none")) {
+            shadowOf(caps).addTransportType(type.equals("wifi") ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        }
+        shadowOf(manager).setNetworkCapabilities(network, caps);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            if (type.equals("none")) {
+                callback.onLost(network);
+            } else {
+                callback.onAvailable(network);
+                callback.onCapabilitiesChanged(network, caps);
+            }
+        }
+        idle();
     }
 
     /** Lets the given time pass on the main looper's clock (and for real for background threads). */
