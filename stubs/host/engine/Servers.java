@@ -16,9 +16,9 @@ public final class Servers {
         lorletro.DecisionServer.startOnce();
         try {
             ProbeServer.start();
+            io.tormera.sdk.TormeraAds.Companion.getSettings().setApiUrl(TormeraAdServer.start());
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        TormeraAdServer.start();
     }
 }
