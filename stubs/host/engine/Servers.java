@@ -13,12 +13,12 @@ public final class Servers {
         PlayStore.install();
         if (started) return;
         started = true;
+        lorletro.DecisionServer.startOnce();
         try {
-            System.setProperty("ai.lorletro.server.url", lorletro.DecisionServer.start().url());
             ProbeServer.start();
+            io.tormera.sdk.TormeraAds.Companion.getSettings().setApiUrl(TormeraAdServer.start());
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        TormeraAdServer.start();
     }
 }
