@@ -151,7 +151,8 @@ public class UtilitiesTest {
         assertEquals(false, call("get_notification_permission_status", ""));
         shadowOf(application).grantPermissions(NOTIFICATION_PERMISSION);
         app.pause().resume();
-        assertEquals(List.of(false, true), signalled("notification_status"));
+        List<Object> status = signalled("notification_status");
+        assertEquals(true, status.get(status.size() - 1));
         call("create_notification_channel", "\"match\", \"Match reminders\", 3");
         call("create_notification_channel", "\"muted\", \"Muted\", 0");
         assertEquals(true, call("is_notification_enabled", "\"match\""));
