@@ -3,8 +3,6 @@ package io.tormera.sdk
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.net.Uri
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -35,9 +33,7 @@ internal class DiskImageCache(fileSystem: FileSystem, private val logger: Logger
 
 internal class DiskAssetCache(fileSystem: FileSystem, private val logger: Logger) : DiskCache(fileSystem.rootPath, "assets")
 
-internal class AssetDirectory(rootPath: String) {
-    val root = File(rootPath)
-
+internal class AssetDirectory(private val rootPath: String) {
     fun exists(path: String?) = path != null && File(path).exists()
 }
 
@@ -53,8 +49,6 @@ internal class RemoteImageLoader(
         return runCatching { imageCache.put(url, apiClient.download(url)) }
             .onFailure { logger.warn("image not loaded: $url", it) }.getOrNull()
     }
-
-    fun bitmap(url: String?): Bitmap? = url?.let { load(it) }?.let { BitmapFactory.decodeFile(it.path) }
 }
 
 internal class AssetDownloader(

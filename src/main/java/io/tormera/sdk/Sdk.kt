@@ -139,8 +139,6 @@ internal class EventTracker(private val storage: Storage, private val idProvider
     private val sessionId = UUID.randomUUID().toString()
     private val logger = Logger.forClass<EventTracker>()
 
-    fun tracker(): EventTracker = this
-
     fun track(event: ShowEvent) = track(event, null)
 
     fun track(event: ShowEvent, adType: AdType?) {

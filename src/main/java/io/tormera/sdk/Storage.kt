@@ -46,9 +46,6 @@ internal class AdStore(private val storage: Storage) {
 internal class InstalledAppsStore(private val context: Context) {
     @Volatile
     var installed: Set<String> = emptySet()
-
-    fun isInstalled(packageName: String): Boolean =
-        runCatching { context.packageManager.getPackageInfo(packageName, 0) }.isSuccess
 }
 
 internal object StoreMigration {
@@ -63,7 +60,6 @@ internal object StoreMigration {
 internal class RemoteSettings(json: JSONObject) {
     val analyticsEnabled: Boolean? = json.bool("analyticsEnabled")
     val eventNames: List<String>? = json.optJSONArray("eventNames")?.let { a -> List(a.length()) { a.getString(it) } }
-    val bannerRefreshSeconds: Int = json.optInt("bannerRefreshSeconds", 30)
 }
 
 internal class ConfigProvider(private val storage: Storage) {
