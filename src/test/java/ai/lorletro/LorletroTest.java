@@ -69,6 +69,10 @@ public class LorletroTest {
         Lorletro.disableSDK();
         assertFalse(Lorletro.isSDKEnabled());
         assertFalse(Lorletro.requestInference(DECISION, (label, p) -> {}, e -> {}));
+        Lorletro.initializeSDK(RuntimeEnvironment.getApplication(),
+                new LorletroOptionBuilder("callbreak", "t").setAutoStartTrackingEnabled(true).build());
+        assertFalse(Lorletro.isSDKEnabled());
+        assertTrue(Lorletro.isTrackingEnabled());
         Lorletro.enableSDK();
         assertTrue(Lorletro.isSDKEnabled());
     }
