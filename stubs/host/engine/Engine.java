@@ -118,6 +118,7 @@ public final class Engine {
         signals.clear();
         emitted.clear();
         newPluginRegistry();
+        ShadowHotspotWifiManager.apEnabled = false;
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
         if (controller.get() instanceof GodotActivity host && host.getGodot() != null) {
             start(host.getGodot());
@@ -200,7 +201,8 @@ public final class Engine {
     static void runStartedServices() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (next.getComponent() == null) continue;
+            // another app's services (a bound one included) run in that app, not here
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) continue;
             try {
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
                 Robolectric.buildService(type, next).create().startCommand(0, 1);
@@ -229,6 +231,14 @@ public final class Engine {
                 callback.onCapabilitiesChanged(network, caps);
             }
         }
+        idle();
+    }
+
+    /** The device's Wi-Fi hotspot is switched on or off, and the system says so in its broadcast. */
+    public static void hotspot(boolean on) {
+        ShadowHotspotWifiManager.apEnabled = on;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED")
+                .putExtra("wifi_state", on ? 13 : 11));
         idle();
     }
 

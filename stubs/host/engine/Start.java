@@ -10,6 +10,7 @@
 //   notifications()           prints the posted notifications (id, title, text)
 //   network("wifi"|"cellular"|"none")  the device's default network changes
 //   choose("package")         the user picks that app in the chooser started last
+//   hotspot(true|false)       the device's Wi-Fi hotspot is switched on or off
 //   cutout(l, t, r, b)        the screen has a display cutout this deep on each side
 // and prints each return value and each emitted signal with its arguments.
 package engine;
@@ -94,6 +95,7 @@ public class Start {
                     case "notifications" -> printNotifications();
                     case "network" -> Engine.network((String) args[0]);
                     case "choose" -> Engine.choose((String) args[0]);
+                    case "hotspot" -> Engine.hotspot((Boolean) args[0]);
                     case "cutout" -> cutout(app.get(), (Long) args[0], (Long) args[1], (Long) args[2], (Long) args[3]);
                     default -> System.out.println("? unknown: " + m.group(1));
                 }

@@ -102,15 +102,21 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void networkCallbackReportsOnlyChangesUntilUnregistered() throws Exception {
+    public void networkAndHotspotReportOnlyChangesUntilUnregistered() throws Exception {
         call("register_network_callback", "");
         Engine.network("wifi");
         Engine.network("wifi");
         Engine.network("cellular");
         Engine.network("none");
         Engine.network("wifi");
+        Engine.hotspot(true);
+        Engine.hotspot(true);
+        assertEquals(true, call("get_hotspot_status", ""));
+        Engine.hotspot(false);
         call("unregister_network_callback", "");
         Engine.network("cellular");
+        Engine.hotspot(true);
+        assertEquals(List.of(true, false), signalled("hotspot_connection_status"));
         assertEquals(List.of("WIFI", "CELLULAR", "WIFI"), signalled("network_changed"));
         assertEquals(1, Engine.emitted("network_disconnected").size());
         assertEquals("CELLULAR", call("get_internet_access_type", ""));
