@@ -128,6 +128,9 @@ public final class Engine {
         Application app = RuntimeEnvironment.getApplication();
         if (app == providersInstalledFor) return;
         providersInstalledFor = app;
+        // The device's package manager names the app's process after its package when the
+        // manifest names none; WorkManager runs work only in that default process.
+        if (app.getApplicationInfo().processName == null) app.getApplicationInfo().processName = app.getPackageName();
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
             if (info.providers == null) return;

@@ -6,6 +6,7 @@
 //   new_intent("uri", {extras})  an intent handed to the running activity
 //   background() / foreground()  the activity stopped / started again
 //   wait(ms)                  lets the time pass
+//   play_store("name", args)  the device's Play Store changes its state (PlayStore)
 // and prints each return value and each emitted signal with its arguments.
 package engine;
 
@@ -72,6 +73,7 @@ public class Start {
                     case "new_intent" -> app.newIntent(intent(args));
                     case "background" -> app.pause().stop();
                     case "foreground" -> app.restart().start().resume();
+                    case "play_store" -> PlayStore.call(args);
                     default -> System.out.println("? unknown: " + m.group(1));
                 }
                 Engine.idle();

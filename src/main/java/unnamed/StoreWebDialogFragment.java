@@ -104,7 +104,7 @@ public class StoreWebDialogFragment extends DialogFragment {
         this.loadingView = (TextView) view.findViewById(2131296941);
         // Back and outside touches do not dismiss the dialog; key events go to KeyHandler.
         setCancelable(false);
-        imageButton.setOnClickListener(new ClickHandler(this, 3));
+        imageButton.setOnClickListener(new ClickHandler(this));
         // Stays true until onDismiss, so configuration changes keep forcing portrait.
         this.portraitLocked = true;
         WebSettings settings = this.webView.getSettings();
@@ -150,7 +150,7 @@ public class StoreWebDialogFragment extends DialogFragment {
             // the portrait lock.
             PlaySuper.getHostActivity((PlaySuper) playerHolder.owner).setRequestedOrientation(6);
             PlaySuper.stopPolling((PlaySuper) playerHolder.owner);
-            new Thread(new SwitchingRunnable(playerHolder, 26)).start();
+            new Thread(() -> PlaySuper.fetchGems((PlaySuper) playerHolder.owner)).start();
             ((PlaySuper) playerHolder.owner).emitSignal(PlaySuper.getStoreClosedSignal().getName());
         }
         this.portraitLocked = false;

@@ -219,7 +219,7 @@ public final class SwitchingRunnable implements Runnable {
                 break;
             case 26:
                 PlayerHolder playerHolder = (PlayerHolder) target;
-                PlaySuper.h((PlaySuper) playerHolder.playSuper);
+                PlaySuper.fetchGems((PlaySuper) playerHolder.owner);
                 break;
             case 27:
                 LifecycleCounter lifecycleCounter = (LifecycleCounter) target;

@@ -33,7 +33,7 @@ public final class GemsResponseCallback implements Callback {
     public final void onResponse(Call call, Response httpResponse) throws IOException {
         // The status code is not examined. string() reads the whole body, and the parser ignores
         // bodies without a data array.
-        ResponseBody httpBody = httpResponse.body;
+        ResponseBody httpBody = httpResponse.body();
         String response = "";
         if (httpBody != null) response = httpBody.string();
         Log.d(plugin.TAG,"onResponse: "+ response);

@@ -20,9 +20,19 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreFile;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.internal.connection.RealCall;
 
 import org.godotengine.godot.Dictionary;
 import org.godotengine.godot.Godot;
@@ -33,33 +43,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.WindowCallbackBase;
-import unnamed.CoroutineScope;
-import unnamed.DispatcherContext;
-import unnamed.DefaultDispatchers;
-import unnamed.StoreRepository;
-import unnamed.DataStoreKey;
-import unnamed.WebDialogFragment;
-import unnamed.DataStoreSource;
-import unnamed.ScopeFactory;
+import unnamed.PlayerHolder;
+import unnamed.StoreWebDialogFragment;
 import unnamed.DataStoreSingleton;
-import unnamed.IntCallable;
-import unnamed.DataStoreBuilder;
 import unnamed.DataStoreHelper;
-import unnamed.Dispatchers;
-import unnamed.DataStoreWrapper;
 import unnamed.PlaySuperConfig;
-import unnamed.TaskAdapter;
-import unnamed.StoreContext;
-import unnamed.SaveIntTask;
-import unnamed.Cache;
-import unnamed.StoreState;
-import unnamed.AnchorType;
-import unnamed.Lists;
-import unnamed.ReportLogger;
-import unnamed.ServerData;
-import unnamed.Dispatcher;
-import unnamed.Serializer;
+import unnamed.SessionFlags;
 
 /**
  * Godot plugin that shows the PlaySuper store in a web dialog. While the store is open, it polls
@@ -111,7 +100,7 @@ public class PlaySuper extends GodotPlugin {
     /**
      * One fragment instance is reused across launches, and its arguments are replaced each time.
      */
-    private final WebDialogFragment fragment;
+    private final StoreWebDialogFragment fragment;
     private final DataStoreSingleton dataStoreSingleton = DataStoreSingleton.INSTANCE;
     private boolean isPlaySuperStoreShowing = false;
     private boolean isPlaySuperWebViewLoaded = false;
@@ -121,7 +110,7 @@ public class PlaySuper extends GodotPlugin {
     public PlaySuper(Godot godot) {
         super(godot);
         this.godot = godot;
-        fragment = new WebDialogFragment();
+        fragment = new StoreWebDialogFragment();
         Log.d(TAG, "PlaySuper: Init");
         // initialize activity
         if (godot != null) {
@@ -191,14 +180,14 @@ public class PlaySuper extends GodotPlugin {
 
             Request.Builder builder = new Request.Builder();
             builder.url(this.config.playerWalletUrl);
-            builder.d("GET", null);
-            builder.a("x-game-uuid", playSuperGameID);
-            builder.a("x-api-key", this.config.apiKey);
-            builder.a("accept", "*/*");
+            builder.method("GET", null);
+            builder.addHeader("x-game-uuid", playSuperGameID);
+            builder.addHeader("x-api-key", this.config.apiKey);
+            builder.addHeader("accept", "*/*");
             Request request = builder.build();
-            // The request is asynchronous, and WalletResponseCallback handles the reply on an
+            // The request is asynchronous, and GemsResponseCallback handles the reply on an
             // OkHttp thread. This method returns before any response arrives.
-            new RealCall(client, request).enqueue(new WalletResponseCallback(PlaySuper.this));
+            client.newCall(request).enqueue(new GemsResponseCallback(PlaySuper.this));
         } catch (IllegalStateException e) {
             Log.e(TAG, e.getLocalizedMessage(), e);
         }
@@ -210,21 +199,10 @@ public class PlaySuper extends GodotPlugin {
      */
     private void initDataStore(String storeName) {
         Log.d(TAG, "initDataStore: ");
-        Dispatcher dispatcher = Dispatchers.io;
-        ArrayList migrations = new ArrayList<>();
-        CoroutineScope scope = ScopeFactory.create(new DispatcherContext(dispatcher).plus(DefaultDispatchers.create()));
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
         // The store file is named after storeName, so each game UID gets its own stored values.
-        StoreContext storeContext = new StoreContext(this.activity, storeName, 0);
-        ReportLogger serializer = ReportLogger.INSTANCE;
-        TaskAdapter fileProducer = new TaskAdapter(1, storeContext);
-        Cache cache = new Cache(8);
-        DataStoreBuilder storage = new DataStoreBuilder(serializer, cache, fileProducer);
-        Serializer corruptionHandler = new Serializer(8);
-        List initTasks = Lists.listOf(new ServerData(migrations, null, 5));
-        DataStoreSource source = new DataStoreSource(storage, initTasks, corruptionHandler, scope);
-        StoreRepository repository = new StoreRepository(source);
-        StoreRepository wrappedRepository = new StoreRepository(repository);
-        DataStoreWrapper dataStore = new DataStoreWrapper(wrappedRepository, scope);
+        DataStore<Preferences> dataStore = PreferenceDataStoreFactory.INSTANCE.create(null, new ArrayList<>(), scope,
+                () -> PreferenceDataStoreFile.preferencesDataStoreFile(this.activity, storeName));
         // Guards the same field that getDataStoreHelperInstance reads.
         synchronized (this.dataStoreSingleton) {
             this.dataStoreSingleton.dataStore = dataStore;
@@ -238,11 +216,14 @@ public class PlaySuper extends GodotPlugin {
     private void setDataStoreValue(String key, int value) {
         Log.d(TAG, "setDataStoreValue: "+ " key : " + key + " value : "+value );
         DataStoreHelper helper = this.getDataStoreHelperInstance();
-        DataStoreKey dataStoreKey = new DataStoreKey(key);
+        Preferences.Key<Integer> dataStoreKey = PreferencesKeys.intKey(key);
         try {
             // The write is queued on the helper's executor and not awaited. Only a failure to
             // submit is logged here.
-            helper.executor.submit(new SaveIntTask(helper, dataStoreKey, value, 4));
+            helper.executor.submit(() -> {
+                helper.putIntValue(dataStoreKey, value);
+                return null;
+            });
         } catch (Exception e) {
             Log.e("DataStoreHelper", "putIntValue: " + e.getLocalizedMessage(), e);
         }
@@ -256,7 +237,7 @@ public class PlaySuper extends GodotPlugin {
      * @param apiKey   API key resource
      * @return web dialog fragment
      */
-    private WebDialogFragment getPlaySuperDialogFragment(String storeURL, String jwtToken, String apiKey) {
+    private StoreWebDialogFragment getPlaySuperDialogFragment(String storeURL, String jwtToken, String apiKey) {
         // initialize dialog's
         Bundle bundle = new Bundle();
         bundle.putString("store_url", storeURL);
@@ -264,19 +245,58 @@ public class PlaySuper extends GodotPlugin {
         bundle.putString("api_key", apiKey);
         fragment.setArguments(bundle);
         // fragment callback
-        fragment.callback = new WindowCallbackBase(this, 16);
+        fragment.sessionRef = new PlayerHolder(this);
 
         return fragment;
     }
 
-    private void showStoreDialog(WebDialogFragment playSuper, FragmentManager fm) {
+    private void showStoreDialog(StoreWebDialogFragment playSuper, FragmentManager fm) {
         // The shared open flag is set before the dialog is shown. The catch below clears it if
         // launching fails.
-        StoreState.isStoreOpen = true;
+        SessionFlags.storeShowing = true;
         playSuper.show(fm, "web_dialog");
 
         // Enables the portrait re-lock in onMainResume.
         isPlaySuperStoreShowing = true;
+    }
+
+    // The store dialog and the web view client emit through the plugin, so emitSignal is public.
+    @Override
+    public void emitSignal(String signalName, Object... signalArgs) {
+        super.emitSignal(signalName, signalArgs);
+    }
+
+    public static void handleWalletResponse(PlaySuper playSuper, String responseBody) {
+        playSuper.parseAndHandleWalletResponse(responseBody);
+    }
+
+    public static boolean isWebViewLoaded(PlaySuper playSuper) {
+        return playSuper.isPlaySuperWebViewLoaded;
+    }
+
+    public static void setWebViewLoaded(PlaySuper playSuper, boolean loaded) {
+        playSuper.isPlaySuperWebViewLoaded = loaded;
+    }
+
+    public static void resetStoreShowing(PlaySuper playSuper) {
+        playSuper.isPlaySuperStoreShowing = false;
+    }
+
+    public static Activity getHostActivity(PlaySuper playSuper) {
+        return playSuper.activity;
+    }
+
+    public static void stopPolling(PlaySuper playSuper) {
+        playSuper.stopGemsPoll();
+    }
+
+    public static SignalInfo getStoreClosedSignal() {
+        return storeClosed;
+    }
+
+    // One last wallet fetch after the store has closed, so the final spend is counted.
+    public static void fetchGems(PlaySuper playSuper) {
+        playSuper.fetchGemsFromPlaySuperAPI();
     }
 
     @Override
@@ -346,7 +366,7 @@ public class PlaySuper extends GodotPlugin {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // show web dialog
-        WebDialogFragment playSuper = this.getPlaySuperDialogFragment(this.config.storeUrl, this.config.accessToken, this.config.apiKey);
+        StoreWebDialogFragment playSuper = this.getPlaySuperDialogFragment(this.config.storeUrl, this.config.accessToken, this.config.apiKey);
         // The Godot activity must be a FragmentActivity for this cast to succeed.
         FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
         try {
@@ -368,7 +388,7 @@ public class PlaySuper extends GodotPlugin {
             // close the dialog
             playSuper.dismiss();
             // reset to previous state
-            StoreState.isStoreOpen = false;
+            SessionFlags.storeShowing = false;
             // reset orientation
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
@@ -406,18 +426,18 @@ public class PlaySuper extends GodotPlugin {
         Log.d(TAG, "fetch_gems_difference: " + gemsDifference);
         // get and return stored value in dataStore
         DataStoreHelper helper = this.getDataStoreHelperInstance();
-        DataStoreKey key = new DataStoreKey("gems_difference");
+        Preferences.Key<Integer> key = PreferencesKeys.intKey("gems_difference");
         Log.d("DataStoreHelper", "getIntValue: ");
         int v;
         try {
             // Blocks the calling thread until the read finishes. Any failure, including a missing
             // value, returns 0.
-            v = (Integer) helper.executor.submit(new IntCallable(2, helper, key)).get();
+            v = (Integer) helper.executor.submit(() -> helper.getIntValue(key)).get();
         } catch (Exception e) {
             Log.e("DataStoreHelper", "putIntValue: " + e.getLocalizedMessage(), e);
             v = 0;
         }
-        AnchorType.logValue(v, "fetch_gems_difference: ", TAG);
+        Log.d(TAG, "fetch_gems_difference: " + v);
         // return value to godot
         return v;
     }
@@ -507,14 +527,14 @@ public class PlaySuper extends GodotPlugin {
     }
 
     public DataStoreHelper getDataStoreHelperInstance() {
-        DataStoreWrapper dataStore;
+        DataStore<Preferences> dataStore;
         synchronized (this.dataStoreSingleton) {
             dataStore = this.dataStoreSingleton.dataStore;
         }
-        // The helper is created once and keeps the data store present at that first call. A later
-        // initDataStore does not rebind it.
+        // The helper follows the current player's data store: a later initDataStore gets a new
+        // helper for the new store.
         DataStoreHelper helper = DataStoreHelper.instance;
-        if (helper == null) {
+        if (helper == null || helper.dataStore != dataStore) {
             helper = new DataStoreHelper(dataStore);
             DataStoreHelper.instance = helper;
         }

@@ -43,7 +43,7 @@ public final class PlaySuperWebViewClient extends WebViewClient {
 
             Log.d( TAG, "onPageFinished: PlaySuperWebViewLoaded callback" );
 
-            final PlaySuper playSuper = (PlaySuper) dialogFragment.sessionRef.plugin;
+            final PlaySuper playSuper = (PlaySuper) dialogFragment.sessionRef.owner;
             Log.d( playSuper.TAG, "onPlaySuperWebViewLoaded: " );
 
             if ( !PlaySuper.isWebViewLoaded( playSuper ) ) {
