@@ -50,7 +50,7 @@ public class InAppUpdateTest {
         InAppUpdate plugin = (InAppUpdate) Engine.plugins().get("InAppUpdate");
         plugin.mInAppUpdateManager = InAppUpdateManager.getInstance(activity);
         plugin.initUpdateListener();
-        store = PlayStore.install();
+        store = PlayStore.updates();
     }
 
     private List<String> names() {
