@@ -2,7 +2,8 @@
 // program uses, its install referrer service (com.android.installreferrer connects to it). It
 // installs com.android.vending with that service; the referrer it answers is what Play gives an
 // install that came from no campaign, unless the system property playstore.install.referrer names
-// another; the install time is the app's own. Its in-app updates and reviews are the app-update
+// another; the install time is the app's own. The app counts as installed from it.
+// Its in-app updates and reviews are the app-update
 // and review libraries' own stand-ins for a device without the Play Store (FakeAppUpdateManager,
 // FakeReviewManager), put in place of the managers that the app built; a start line
 // `play_store("name", args)` changes the store's update state by calling that FakeAppUpdateManager
@@ -51,6 +52,8 @@ public final class PlayStore {
         resolve.serviceInfo.name = SERVICE;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, resolve);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, new ReferrerService());
+        // the app came from it
+        shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), PACKAGE, PACKAGE);
         // as on a device, unbinding does not report the service as disconnected
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
     }
