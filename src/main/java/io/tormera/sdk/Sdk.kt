@@ -231,7 +231,7 @@ internal object SdkHolder {
 
 /**
  * A source of state changes that observers subscribe to. The source starts with its first
- * observer; [stop] ends it.
+ * observer and stops when the last one leaves, or on [stop].
  */
 internal abstract class ObservableStateSource<T>(private val logger: Logger) {
     private val ids = AtomicInteger()
@@ -242,7 +242,9 @@ internal abstract class ObservableStateSource<T>(private val logger: Logger) {
         val first = observers.isEmpty()
         observers[id] = observer
         if (first) start()
-        return Disposable { observers.remove(id) }
+        return Disposable {
+            if (observers.remove(id) != null && observers.isEmpty()) stop()
+        }
     }
 
     open fun start() {}
