@@ -140,6 +140,10 @@ public final class Engine {
         // The device's package manager names the app's process after its package when the
         // manifest names none; WorkManager runs work only in that default process.
         if (app.getApplicationInfo().processName == null) app.getApplicationInfo().processName = app.getPackageName();
+        // The user's Crashlytics setting is off on this device: crash reports and their settings
+        // request stay on this machine (Crashlytics reads it before its manifest default).
+        app.getSharedPreferences("com.google.firebase.crashlytics", 0).edit()
+                .putBoolean("firebase_crashlytics_collection_enabled", false).commit();
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
             if (info.providers == null) return;

@@ -5,13 +5,16 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.os.BundleKt;
+
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.godotengine.godot.Dictionary;
 
-import unnamed.LogUtils;
-import unnamed.MapUtils;
-import unnamed.be1;
+import kotlin.Pair;
+
+import unnamed.MiscUtils;
 
 /**
  * Wraps FirebaseAnalytics for the plugin. Until init has run, firebaseAnalytics is null and every
@@ -20,7 +23,7 @@ import unnamed.be1;
 public class Analytics {
     private static final String TAG = Analytics.class.getSimpleName();
     private static Analytics instance;
-    private be1 firebaseApp = null;
+    private FirebaseApp firebaseApp = null;
     private FirebaseAnalytics firebaseAnalytics = null;
     /**
      * Static and overwritten by every constructor call, so init uses the activity passed to the
@@ -45,7 +48,7 @@ public class Analytics {
         return instance;
     }
 
-    public void init(be1 app) {
+    public void init(FirebaseApp app) {
         this.firebaseApp = app;
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         Utils.logDebug("Analytics initialized");
@@ -196,7 +199,7 @@ public class Analytics {
      * value always go under the fixed event name appEvent.
      */
     public void sendCustom(String key, String value) {
-        Bundle p = MapUtils.bundleOf(key, value);
+        Bundle p = BundleKt.bundleOf(new Pair<>(key, value));
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("appEvent", p);
         }
@@ -224,7 +227,7 @@ public class Analytics {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logException(e, TAG, e);
+            MiscUtils.logException(e, TAG, e);
         }
     }
 
@@ -237,7 +240,7 @@ public class Analytics {
             }
 
         } catch (Exception e) {
-            LogUtils.logException(e, TAG, e);
+            MiscUtils.logException(e, TAG, e);
         }
     }
 }

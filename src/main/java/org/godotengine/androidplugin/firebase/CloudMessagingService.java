@@ -13,6 +13,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.lifecycle.MutableLiveData;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -21,13 +24,9 @@ import java.util.Map;
 import org.godotengine.godot.Dictionary;
 import org.godotengine.godot.Godot;
 
-import unnamed.AudioAttributesHelper;
-import unnamed.LiveValue;
-import unnamed.NotificationBuilder;
-
 public class CloudMessagingService extends FirebaseMessagingService {
     private static final String TAG = "FCM";
-    public static LiveValue liveData = new LiveValue();
+    public static MutableLiveData<String> liveData = new MutableLiveData<>();
 
     /**
      * Called when message is received.
@@ -87,7 +86,7 @@ public class CloudMessagingService extends FirebaseMessagingService {
     }
 
     private void sendRegistrationToServer(String token) {
-        liveData.update(token);
+        liveData.postValue(token);
     }
 
     /**
@@ -113,18 +112,12 @@ public class CloudMessagingService extends FirebaseMessagingService {
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this, channelId);
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(context.getString(R.string.fcm_message));
-        notificationBuilder.contentText = NotificationBuilder.limitLength(messageBody);
-        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        Notification notification = notificationBuilder.notification;
-        notification.sound = defaultSoundUri;
-        notification.audioStreamType = AudioManager.STREAM_DEFAULT;
-        notification.audioAttributes = AudioAttributesHelper.build(
-                AudioAttributesHelper.setUsage(
-                        AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION),
-                        AudioAttributes.USAGE_NOTIFICATION));
-        notificationBuilder.contentIntent = pendingIntent;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setContentTitle(context.getString(R.string.fcm_message));
+        notificationBuilder.setContentText(messageBody);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -2,15 +2,15 @@ package org.godotengine.androidplugin.firebase;
 
 import android.util.Log;
 
+import androidx.lifecycle.Observer;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-
-import unnamed.ChangeObserver;
 
 /**
  * Forwards token changes and reports the result of a topic subscription.
  */
-public final class TopicTokenListener implements OnCompleteListener, ChangeObserver {
+public final class TopicTokenListener implements OnCompleteListener, Observer {
     /**
      * Holds a Firebase when this is used as a token observer and a topic String when used as a
      * completion listener. The wrong type throws ClassCastException.
@@ -21,7 +21,7 @@ public final class TopicTokenListener implements OnCompleteListener, ChangeObser
         this.payload = payload;
     }
 
-    @Override // unnamed.ChangeObserver
+    @Override // androidx.lifecycle.Observer
     public void onChanged(Object newToken) {
         String token = (String) newToken;
         CloudMessaging.getInstance(Firebase.getContext()).setToken(token);
