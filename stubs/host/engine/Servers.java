@@ -15,6 +15,11 @@ public final class Servers {
         started = true;
         lorletro.DecisionServer.startOnce();
         try {
+            playsuper.WalletServer.start(playsuper.WalletServer.PORT);
+        } catch (java.io.IOException e) {
+            System.out.println("? the PlaySuper wallet server can't listen on " + playsuper.WalletServer.PORT + ": " + e);
+        }
+        try {
             ProbeServer.start();
             io.tormera.sdk.TormeraAds.Companion.getSettings().setApiUrl(TormeraAdServer.start());
         } catch (java.io.IOException e) {

@@ -12,6 +12,8 @@
 //   choose("package")         the user picks that app in the chooser started last
 //   cutout(l, t, r, b)        the screen has a display cutout this deep on each side
 //   play_store("name", args)  the device's Play Store changes its state (PlayStore)
+//   http("METHOD", "url")     another party's request to a server (e.g. a purchase in a web store);
+//                             prints the answer's status and body
 // and prints each return value and each emitted signal with its arguments.
 package engine;
 
@@ -97,6 +99,7 @@ public class Start {
                     case "choose" -> Engine.choose((String) args[0]);
                     case "cutout" -> cutout(app.get(), (Long) args[0], (Long) args[1], (Long) args[2], (Long) args[3]);
                     case "play_store" -> PlayStore.call(args);
+                    case "http" -> http((String) args[0], (String) args[1]);
                     default -> System.out.println("? unknown: " + m.group(1));
                 }
                 Engine.idle();
@@ -130,6 +133,15 @@ public class Start {
         for (StatusBarNotification n : manager.getActiveNotifications()) {
             System.out.println("notification " + n.getId() + ": " + Engine.format(n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
                     + " " + Engine.format(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
+        }
+    }
+
+    private static void http(String method, String url) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod(method);
+        int status = c.getResponseCode();
+        try (java.io.InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            System.out.println("= " + status + " " + (in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)));
         }
     }
 
