@@ -6,6 +6,9 @@ package engine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
@@ -96,20 +99,50 @@ public final class Engine {
         return found.isEmpty() ? fallback : (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
     }
 
+    static ActivityController<? extends Activity> launched;
+
     /** Launches the activity with the intent, then does the engine's native start: registers the
      *  plugins that the real registry loaded from the manifest and calls their setup and
-     *  main-loop callbacks. Each launch starts a new engine, with nothing registered or emitted. */
+     *  main-loop callbacks. Each launch starts a new engine, with nothing registered or emitted,
+     *  and ends the activity of the launch before it, as a new run of the app would find none. */
     public static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
+        if (launched != null && !launched.get().isDestroyed()) {
+            launched.get().finish();
+            launched.destroy();
+        }
+        launched = null;
         singletons.clear();
         methods.clear();
         signals.clear();
         emitted.clear();
+        installProviders();
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        launched = controller;
         if (controller.get() instanceof GodotActivity host && host.getGodot() != null) {
             start(host.getGodot());
         }
         idle();
         return controller;
+    }
+
+    static final java.util.Set<String> providers = Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** Creates the content providers that the manifest declares, as a device does when the app's
+     *  process starts (the test environment creates none); once per process. */
+    @SuppressWarnings("unchecked")
+    static void installProviders() {
+        try {
+            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            ProviderInfo[] declared = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo p : declared == null ? new ProviderInfo[0] : declared) {
+                if (providers.add(p.name)) {
+                    Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name), p.authority);
+                }
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("content providers", e);
+        }
     }
 
     /** What the native engine does once the Java side has set up: register, setup, main loop. */

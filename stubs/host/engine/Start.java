@@ -2,10 +2,13 @@
 // Creates the manifest's application, launches the launcher activity under Robolectric with the
 // engine stand-in, then reads script calls from the file named by -Dcalls, one a line:
 //   Plugin.method(args)       a call of a registered plugin method; args as JSON values
-//   launch("uri", {extras})   (first line only) the intent the app is launched with
+//   launch("uri", {extras})   on the first line, the intent the app is launched with; on a later
+//                             line, another instance of the launcher activity started beside it
 //   new_intent("uri", {extras})  an intent handed to the running activity
 //   background() / foreground()  the activity stopped / started again
 //   wait(ms)                  lets the time pass
+//   prefs("name", {values})   writes values into the app's preferences file, as a library would
+//   logs("Tag", ...)          from then on also prints the app's log lines of these tags
 // and prints each return value and each emitted signal with its arguments.
 package engine;
 
@@ -17,9 +20,18 @@ import org.godotengine.godot.Dictionary;
 import org.godotengine.godot.FullScreenGodotApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import android.content.SharedPreferences;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -71,6 +83,24 @@ public class Start {
                     case "wait" -> Engine.await((Long) args[0]);
                     case "new_intent" -> app.newIntent(intent(args));
                     case "background" -> app.pause().stop();
+                    case "launch" -> {
+                        Activity again = Robolectric.buildActivity(Engine.launcher(HostActivity.class), intent(args)).setup().get();
+                        System.out.println("= " + again.getClass().getSimpleName() + (again.isFinishing() ? " finishing" : " running"));
+                    }
+                    case "prefs" -> {
+                        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                                .getSharedPreferences((String) args[0], android.content.Context.MODE_PRIVATE).edit();
+                        for (Map.Entry<String, Object> e : ((Dictionary) args[1]).entrySet()) {
+                            if (e.getValue() instanceof Long l) editor.putLong(e.getKey(), l);
+                            else if (e.getValue() instanceof Boolean b) editor.putBoolean(e.getKey(), b);
+                            else editor.putString(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+                        }
+                        editor.apply();
+                    }
+                    case "logs" -> {
+                        for (Object tag : args) logTags.add((String) tag);
+                        ShadowLog.stream = logLines();
+                    }
                     case "foreground" -> app.restart().start().resume();
                     default -> System.out.println("? unknown: " + m.group(1));
                 }
@@ -82,6 +112,35 @@ public class Start {
             }
         }
         System.out.println("end of " + file);
+    }
+
+    private static final Set<String> logTags = ConcurrentHashMap.newKeySet();
+
+    /** The app's log as it is written: a line of a chosen tag is printed as "log X/Tag: message",
+     *  with the first line and first frame of its throwable. */
+    private static PrintStream logLines() {
+        return new PrintStream(new OutputStream() {
+            private final StringBuilder line = new StringBuilder();
+            private int shown = 0;
+
+            @Override
+            public synchronized void write(int b) {
+                if (b != '\n') {
+                    line.append((char) b);
+                    return;
+                }
+                String text = line.toString();
+                line.setLength(0);
+                Matcher m = Pattern.compile("^[VDIWEA]/([^:]+): ").matcher(text);
+                if (m.find()) {
+                    shown = logTags.contains(m.group(1)) ? 1 : 0;
+                    if (shown == 1) System.out.println("log " + text);
+                } else if (shown == 1 || (shown == 2 && text.startsWith("\tat "))) {
+                    System.out.println("log " + text);
+                    shown = shown == 1 ? 2 : 0;
+                }
+            }
+        }, true);
     }
 
     private static void printPlugins() {

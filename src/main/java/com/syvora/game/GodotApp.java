@@ -9,12 +9,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 
 import com.github.anrwatchdog.ANRError;
 import com.github.anrwatchdog.ANRWatchDog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import java.lang.ref.WeakReference;
@@ -30,6 +32,7 @@ import org.godotengine.godot.FullScreenGodotApp;
 
 import unnamed.AnrListener;
 import unnamed.AnrReportTask;
+import unnamed.AppTaskDispatcher;
 import unnamed.CrashHandler;
 import unnamed.DelayedTaskScheduler;
 import unnamed.ErrorLogger;
@@ -41,17 +44,14 @@ import unnamed.InActiveWmEventListener;
 import unnamed.InAppUpdateManager;
 import unnamed.IntentHolder;
 import unnamed.MathClamp;
-import unnamed.ModeWrapper;
 import unnamed.OrientationMonitor;
-import unnamed.PerformanceTraces;
-import unnamed.PermissionRequestContract;
 import unnamed.PermissionResultCallback;
 import unnamed.RemoteConfigListener;
 import unnamed.RemoteConfigLogManager;
 import unnamed.ScheduledTaskRunnable;
 import unnamed.ScreenOrientation;
 import unnamed.SdkVersionTask;
-import unnamed.TaskDispatcher;
+import unnamed.SplashScreenImpl;
 import unnamed.UnsubscribeException;
 import unnamed.WmEventListener;
 
@@ -197,7 +197,7 @@ public class GodotApp extends FullScreenGodotApp implements CrashlyticsLogManger
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Trace traceForOnCreate = PerformanceTraces.startTrace("on_create_godot_app");
+        Trace traceForOnCreate = FirebasePerformance.startTrace("on_create_godot_app");
         // The duplicate path still calls super.onCreate, because Android throws if an activity
         // skips it. It then returns before any field below is set.
         if (quitIfDuplicateInstance()) {
@@ -208,7 +208,7 @@ public class GodotApp extends FullScreenGodotApp implements CrashlyticsLogManger
         // Set only after the duplicate check, so that check compares against the earlier instance
         // rather than this one.
         liveInstance = new WeakReference<>(GodotApp.this);
-        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new SdkVersionTask(this) : new ModeWrapper((Object) this, 24)).install();
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new SdkVersionTask(this) : new SplashScreenImpl(this)).install();
 
         setTheme(R.style.GodotAppMainTheme);
         // Notification extras and the launch intent are captured before super.onCreate, so the
@@ -318,9 +318,9 @@ public class GodotApp extends FullScreenGodotApp implements CrashlyticsLogManger
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(activity, crashlytics, packageName, regionCode));
 
             // Start the detector only once: post to its handler and poll every 500 ms.
-            if (!detector.started) {
-                detector.started = true;
-                detector.handler.post(new TaskDispatcher(detector, 3));
+            if (!detector.running) {
+                detector.running = true;
+                detector.handler.post(new ScheduledTaskRunnable(detector, 3));
                 detector.executor.scheduleWithFixedDelay(new ScheduledTaskRunnable(detector, 6), 0L, 500L, TimeUnit.MILLISECONDS);
             }
         } catch (NullPointerException e) {
@@ -361,14 +361,14 @@ public class GodotApp extends FullScreenGodotApp implements CrashlyticsLogManger
         super.onStart();
 
         // Paired with the unregister in onStop, so deep-link changes are handled only while the
-        // activity is started.
-        preferences.registerOnSharedPreferenceChangeListener(deepLinkListener);
+        // activity is started. A duplicate instance quits before preferences is set.
+        if (preferences != null) preferences.registerOnSharedPreferenceChangeListener(deepLinkListener);
     }
     @Override
     public void onStop() {
         super.onStop();
 
-        preferences.unregisterOnSharedPreferenceChangeListener(deepLinkListener);
+        if (preferences != null) preferences.unregisterOnSharedPreferenceChangeListener(deepLinkListener);
     }
     @Override
     public void onResume() {
@@ -388,7 +388,7 @@ public class GodotApp extends FullScreenGodotApp implements CrashlyticsLogManger
      private void handleAnrReport(final ANRError anrError) {
          // The report runs on its own thread, because the watchdog fires when the main thread is
          // blocked.
-         Thread reportThread = new Thread(new AnrReportTask(GodotApp.this, false, anrError,26));
+         Thread reportThread = new Thread(new AnrReportTask(GodotApp.this, false, anrError,27));
         reportThread.start();
     }
 
@@ -432,7 +432,7 @@ public class GodotApp extends FullScreenGodotApp implements CrashlyticsLogManger
     public void checkForNotificationPermission() {
         // registerForActivityResult must be called before the activity is started, which is why
         // this runs from onCreate. The permission is requested on every creation.
-        registerForActivityResult(new PermissionRequestContract(1),
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 new PermissionResultCallback(2))
                 .launch("android.permission.POST_NOTIFICATIONS");
     }
@@ -471,7 +471,7 @@ public class GodotApp extends FullScreenGodotApp implements CrashlyticsLogManger
 
     @Override
     public void onNewIntent(Intent intent) {
-        Trace trace = PerformanceTraces.startTrace("on_new_intent");
+        Trace trace = FirebasePerformance.startTrace("on_new_intent");
         super.onNewIntent(intent);
         // Mirrors the launch handling in onCreate for intents delivered to the running activity.
         if (intent != null) {
@@ -484,7 +484,7 @@ public class GodotApp extends FullScreenGodotApp implements CrashlyticsLogManger
         Log.d(TAG, "onNewIntent called with intent: " + intent.toString());
         handleWhatsAppDeepLink(intent);
         // The remaining intent work runs on a separate thread, off the main thread.
-        new Thread(new TaskDispatcher(intent, 14)).start();
+        new Thread(new AppTaskDispatcher(intent, 14)).start();
 
         trace.stop();
     }

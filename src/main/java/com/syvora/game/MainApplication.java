@@ -13,38 +13,33 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.WorkManager;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import np.com.jalteren.admobgodot.AdmobGodot;
 
-import unnamed.AppLifecycle;
+import unnamed.ApiCompat;
+import unnamed.AppTaskDispatcher;
 import unnamed.AthenaConfig;
 import unnamed.AthenaInitTask;
 import unnamed.AthenaLifecycleCallbacks;
 import unnamed.AthenaSdk;
-import unnamed.CancelWorkTask;
-import unnamed.ConnectivityReceiver;
+import unnamed.ConnectionReceiver;
 import unnamed.EventStore;
-import unnamed.FirebaseApp;
 import unnamed.HandlerHolder;
 import unnamed.HostAppId;
 import unnamed.InActiveUserNotificationManager;
 import unnamed.LifecycleCallbacks;
-import unnamed.LifecycleOwner;
 import unnamed.Logger;
-import unnamed.PerformanceTraces;
+import unnamed.OneIdClient;
 import unnamed.ProcessUtils;
-import unnamed.ReceiverCompat;
 import unnamed.RemoteConfigLogManager;
-import unnamed.ServiceHost;
 import unnamed.SdkState;
-import unnamed.TaskDispatcher;
-import unnamed.TaskExecutor;
-import unnamed.WorkDatabase;
-import unnamed.WorkManagerRunner;
-import unnamed.WorkOperations;
-import unnamed.WorkTaskExecutor;
 
 /**
  * Registered on itself in onCreate for both per-activity callbacks and process-wide lifecycle
@@ -103,7 +98,7 @@ public class MainApplication extends Application implements Application.Activity
 
   @Override
   public void onCreate() {
-    Trace applicationTrace = PerformanceTraces.startTrace("on_create_main_application");
+    Trace applicationTrace = FirebasePerformance.startTrace("on_create_main_application");
     super.onCreate();
     // Initialize the Athena SDK
     if (AthenaSdk.appContext == null) {
@@ -182,9 +177,9 @@ public class MainApplication extends Application implements Application.Activity
           intentFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
 
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ReceiverCompat.register(this, new ConnectivityReceiver(0), intentFilter);
+            ApiCompat.registerExportedReceiver(this, new ConnectionReceiver(0), intentFilter);
           } else {
-            this.registerReceiver(new ConnectivityReceiver(0), intentFilter);
+            this.registerReceiver(new ConnectionReceiver(0), intentFilter);
           }
         } catch (Exception e) {
           Logger.logger.error(Log.getStackTraceString(e));
@@ -196,7 +191,7 @@ public class MainApplication extends Application implements Application.Activity
     AthenaSdk.setAppIdValue(4987L);
 
     try {
-      ServiceHost.requestAppIdInfo(this);
+      OneIdClient.requestAppIdInfo(this);
       // Stays false if the request throws.
       SdkState.initialized = true;
     } catch (Exception e) {
@@ -238,14 +233,10 @@ public class MainApplication extends Application implements Application.Activity
     // Cancel all work scheduled with WorkManager
     try {
       // If the instance cannot be obtained, the error is logged and startup goes on.
-      WorkManagerRunner workManager = WorkManagerRunner.getInstance(this /* Context */);
-
-      WorkDatabase workDatabase = workManager.config.database;
-      TaskExecutor taskExecutor = ((WorkTaskExecutor) workManager.tracker).executor;
+      WorkManager workManager = WorkManager.getInstance(this /* Context */);
 
       // All scheduled work is cancelled on every process start.
-      WorkOperations.launchOperation(workDatabase, "CancelAllWork", taskExecutor,
-              new CancelWorkTask(workManager, 0));
+      workManager.cancelAllWork();
 
     } catch (IllegalStateException e) {
       Log.e(TAG, "onCreate: " + e.getLocalizedMessage(), e);
@@ -255,7 +246,7 @@ public class MainApplication extends Application implements Application.Activity
     // register ActivityLifecycleCallbacks
     this.registerActivityLifecycleCallbacks(this);
     // register LifecycleCallbacks
-    AppLifecycle.instance.observers.addObserver(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
     // Stopped last so the trace spans the whole of onCreate.
     applicationTrace.stop();
@@ -267,8 +258,8 @@ public class MainApplication extends Application implements Application.Activity
   public void onFirebasePerfEnabled(boolean enabled) {
     try {
       FirebaseApp firebaseApp = FirebaseApp.getInstance();
-      PerformanceTraces performanceTraces = firebaseApp.get(PerformanceTraces.class);
-      performanceTraces.setEnabled(enabled);
+      FirebasePerformance performanceTraces = firebaseApp.get(FirebasePerformance.class);
+      performanceTraces.setPerformanceCollectionEnabled(enabled);
     } catch (NullPointerException e) {
       // Only a NullPointerException is caught here; other failures propagate to the caller.
       Log.e(TAG, "onFirebasePerfEnabled: " + e.getLocalizedMessage(), e);
@@ -283,11 +274,11 @@ public class MainApplication extends Application implements Application.Activity
 
   @Override
   public void onStart(@NonNull LifecycleOwner owner) {
-    Trace applicationTaceStart = PerformanceTraces.startTrace("on_start_main_application");
+    Trace applicationTaceStart = FirebasePerformance.startTrace("on_start_main_application");
     Log.d(TAG, "onStart: ");
     // A new thread is started each time the process comes to the foreground; the trace covers only
     // starting it.
-    new Thread(new TaskDispatcher(this, 21)).start();
+    new Thread(new AppTaskDispatcher(this, 21)).start();
 
     applicationTaceStart.stop();
   }

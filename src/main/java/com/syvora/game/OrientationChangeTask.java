@@ -21,8 +21,8 @@ public final class OrientationChangeTask implements Runnable {
         Activity activity = target.activity;
         GodotApp godotApp = target.godotApp;
         try {
-            // With sensitivity 20, state 0 flips to reverse landscape for angles 71 to 109 and
-            // state 1 flips to landscape for 251 to 289; the bounds are exclusive.
+            // With sensitivity 30, state 0 flips to reverse landscape for angles 61 to 119 and
+            // state 1 flips to landscape for 241 to 299; the bounds are exclusive.
             switch (godotApp.state.ordinal()) {
                 case 0:
                     if (orientation > 90 - godotApp.angleSensitivity
