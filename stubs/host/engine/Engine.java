@@ -5,8 +5,10 @@
 package engine;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Application;
 import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -92,7 +94,7 @@ public final class Engine {
 
     /** The manifest's launcher activity, or the given fallback when the manifest names none. */
     @SuppressWarnings("unchecked")
-    static Class<? extends Activity> launcher(Class<? extends Activity> fallback) throws ClassNotFoundException {
+    public static Class<? extends Activity> launcher(Class<? extends Activity> fallback) throws ClassNotFoundException {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -125,23 +127,24 @@ public final class Engine {
         return controller;
     }
 
-    static final java.util.Set<String> providers = Collections.synchronizedSet(new java.util.HashSet<>());
+    private static Application providersInstalledFor;
 
-    /** Creates the content providers that the manifest declares, as a device does when the app's
-     *  process starts (the test environment creates none); once per process. */
+    /** Creates the manifest's content providers once per application, as the device does when it
+     *  starts the app's process (e.g. androidx.startup's InitializationProvider, which starts
+     *  WorkManager). */
     @SuppressWarnings("unchecked")
-    static void installProviders() {
+    public static synchronized void installProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app == providersInstalledFor) return;
+        providersInstalledFor = app;
         try {
-            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-            ProviderInfo[] declared = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
-                    PackageManager.GET_PROVIDERS).providers;
-            for (ProviderInfo p : declared == null ? new ProviderInfo[0] : declared) {
-                if (providers.add(p.name)) {
-                    Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name), p.authority);
-                }
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            if (info.providers == null) return;
+            for (ProviderInfo p : info.providers) {
+                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(p.name)).create(p);
             }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException("content providers", e);
+            throw new IllegalStateException("manifest provider", e);
         }
     }
 

@@ -3,7 +3,8 @@ package unnamed;
 import android.content.Intent;
 
 /**
- * The latest intent the launcher activity was started or resumed with.
+ * The intent the game's activity was last started or handed with; the activity writes it, the
+ * plugins that read links from it (SingularMMP) read it.
  */
 public final class IntentHolder {
     public static Intent intent;
