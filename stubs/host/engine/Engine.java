@@ -108,9 +108,10 @@ public final class Engine {
      *  main-loop callbacks. Each launch starts a new engine, with nothing registered or emitted,
      *  and ends the activity of the launch before it, as a new run of the app would find none. */
     public static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
-        if (launched != null && !launched.get().isDestroyed()) {
-            launched.get().finish();
-            launched.destroy();
+        // The earlier run's activity is gone with its process; its lifecycle is not run again,
+        // since the engine's plugins outlive it here (the registry is kept for the whole JVM).
+        if (launched != null) {
+            org.robolectric.util.ReflectionHelpers.setField(Activity.class, launched.get(), "mDestroyed", true);
         }
         launched = null;
         singletons.clear();
@@ -130,18 +131,26 @@ public final class Engine {
     private static Application providersInstalledFor;
 
     /** Creates the manifest's content providers once per application, as the device does when it
-     *  starts the app's process (e.g. androidx.startup's InitializationProvider, which starts
-     *  WorkManager). */
-    @SuppressWarnings("unchecked")
-    public static synchronized void installProviders() {
-        Application app = RuntimeEnvironment.getApplication();
+     *  starts the app's process, before the application's onCreate (e.g. androidx.startup's
+     *  InitializationProvider, which starts WorkManager). */
+    public static void installProviders() {
+        installProviders(RuntimeEnvironment.getApplication());
+    }
+
+    public static synchronized void installProviders(Application app) {
         if (app == providersInstalledFor) return;
         providersInstalledFor = app;
+        // Crashlytics keeps what it records on this machine: its collection switch (the setting
+        // that FirebaseCrashlytics.setCrashlyticsCollectionEnabled writes) is off before Firebase
+        // starts, so it neither fetches its settings nor uploads reports.
+        app.getSharedPreferences("com.google.firebase.crashlytics", android.content.Context.MODE_PRIVATE).edit()
+                .putBoolean("firebase_crashlytics_collection_enabled", false).commit();
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
             if (info.providers == null) return;
             for (ProviderInfo p : info.providers) {
-                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(p.name)).create(p);
+                ContentProvider provider = (ContentProvider) Class.forName(p.name).getDeclaredConstructor().newInstance();
+                provider.attachInfo(app, p);
             }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("manifest provider", e);

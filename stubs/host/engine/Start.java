@@ -98,8 +98,16 @@ public class Start {
                         editor.apply();
                     }
                     case "logs" -> {
-                        for (Object tag : args) logTags.add((String) tag);
-                        ShadowLog.stream = logLines();
+                        List<String> added = new java.util.ArrayList<>();
+                        for (Object tag : args) if (logTags.add((String) tag)) added.add((String) tag);
+                        // what those tags logged before this line, then each new line as it comes
+                        PrintStream out = logLines();
+                        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                            if (!added.contains(item.tag)) continue;
+                            out.println("??VDIWEA".charAt(Math.max(2, Math.min(item.type, 7))) + "/" + item.tag + ": " + item.msg);
+                            if (item.throwable != null) item.throwable.printStackTrace(out);
+                        }
+                        ShadowLog.stream = out;
                     }
                     case "foreground" -> app.restart().start().resume();
                     default -> System.out.println("? unknown: " + m.group(1));
