@@ -5,13 +5,19 @@
 package engine;
 
 import android.app.Activity;
+import android.app.Service;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
@@ -27,6 +33,7 @@ import org.godotengine.godot.plugin.GodotPluginRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
@@ -108,8 +115,9 @@ public final class Engine {
      *  main-loop callbacks. Each launch starts a new engine, with nothing registered or emitted,
      *  and ends the activity of the launch before it, as a new run of the app would find none. */
     public static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
-        // The earlier run's activity is gone with its process; its lifecycle is not run again,
-        // since the engine's plugins outlive it here (the registry is kept for the whole JVM).
+        installProviders();
+        // The earlier run's activity is gone with its process: it is only marked destroyed, its
+        // lifecycle (and its plugins' callbacks) not run again.
         if (launched != null) {
             org.robolectric.util.ReflectionHelpers.setField(Activity.class, launched.get(), "mDestroyed", true);
         }
@@ -118,7 +126,7 @@ public final class Engine {
         methods.clear();
         signals.clear();
         emitted.clear();
-        installProviders();
+        newPluginRegistry();
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
         launched = controller;
         if (controller.get() instanceof GodotActivity host && host.getGodot() != null) {
@@ -157,6 +165,18 @@ public final class Engine {
         }
     }
 
+    /** A new process has no plugin registry yet: the engine then loads new plugins for the new
+     *  activity (the test JVM keeps the registry's static instance between launches). */
+    private static void newPluginRegistry() {
+        try {
+            java.lang.reflect.Field instance = GodotPluginRegistry.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** What the native engine does once the Java side has set up: register, setup, main loop. */
     public static void start(Godot godot) {
         for (GodotPlugin plugin : GodotPluginRegistry.getPluginRegistry().getAllPlugins()) {
@@ -180,6 +200,7 @@ public final class Engine {
     public static void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            runStartedServices();
             int before = emitted.size();
             try {
                 Thread.sleep(50);
@@ -189,6 +210,58 @@ public final class Engine {
             }
             if (shadowOf(Looper.getMainLooper()).isIdle() && emitted.size() == before) return;
         }
+    }
+
+    /** Runs each service that the app started (startService), as the system does: created, then
+     *  handed its intent. */
+    @SuppressWarnings("unchecked")
+    static void runStartedServices() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (next.getComponent() == null) continue;
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+                Robolectric.buildService(type, next).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                System.out.println("! no service " + next.getComponent().getClassName());
+            }
+        }
+    }
+
+    /** The device's default network becomes Wi-Fi, cellular or none: the registered network
+     *  callbacks hear of it, and the network's capabilities say so. */
+    public static void network(String type) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Network network = manager.getActiveNetwork();
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (!type.equals("none")) {
+            shadowOf(caps).addTransportType(type.equals("wifi") ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        }
+        shadowOf(manager).setNetworkCapabilities(network, caps);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            if (type.equals("none")) {
+                callback.onLost(network);
+            } else {
+                callback.onAvailable(network);
+                callback.onCapabilitiesChanged(network, caps);
+            }
+        }
+        idle();
+    }
+
+    /** The user picks the app with this package in the chooser that was started last: the
+     *  chooser's result sender hears of the chosen component, as from the system's chooser. */
+    public static void choose(String packageName) throws IntentSender.SendIntentException {
+        Intent chooser = null;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_CHOOSER.equals(started.getAction())) chooser = started;
+        }
+        IntentSender result = chooser == null ? null : chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER, IntentSender.class);
+        if (result == null) throw new IllegalStateException("no chooser with a result sender was started");
+        result.sendIntent(RuntimeEnvironment.getApplication(), 0,
+                new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName(packageName, packageName + ".Share")), null, null);
+        idle();
     }
 
     /** Lets the given time pass on the main looper's clock (and for real for background threads). */

@@ -10,13 +10,15 @@ public final class Servers {
 
     /** Starts each replacement server once; a second call does nothing. */
     public static synchronized void startAll() {
+        PlayStore.install();
         if (started) return;
         started = true;
+        lorletro.DecisionServer.startOnce();
         try {
-            System.setProperty("ai.lorletro.server.url", lorletro.DecisionServer.start().url());
+            ProbeServer.start();
+            io.tormera.sdk.TormeraAds.Companion.getSettings().setApiUrl(TormeraAdServer.start());
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        TormeraAdServer.start();
     }
 }

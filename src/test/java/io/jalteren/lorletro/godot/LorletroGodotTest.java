@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 
 import engine.Engine;
-import engine.Servers;
 import engine.Start;
 
 import java.util.List;
@@ -26,7 +25,7 @@ public class LorletroGodotTest {
 
     @Before
     public void launch() throws Exception {
-        Servers.startAll();
+        DecisionServer.startOnce();
         Engine.launch(Start.HostActivity.class, new Intent(Intent.ACTION_MAIN));
     }
 
