@@ -148,6 +148,9 @@ public final class Engine {
     public static synchronized void installProviders(Application app) {
         if (app == providersInstalledFor) return;
         providersInstalledFor = app;
+        // The device's package manager names the app's process after its package when the
+        // manifest names none; WorkManager runs work only in that default process.
+        if (app.getApplicationInfo().processName == null) app.getApplicationInfo().processName = app.getPackageName();
         // Crashlytics keeps what it records on this machine: its collection switch (the setting
         // that FirebaseCrashlytics.setCrashlyticsCollectionEnabled writes) is off before Firebase
         // starts, so it neither fetches its settings nor uploads reports.

@@ -3,6 +3,11 @@
 // installs com.android.vending with that service; the referrer it answers is what Play gives an
 // install that came from no campaign, unless the system property playstore.install.referrer names
 // another; the install time is the app's own. The app counts as installed from it.
+// Its in-app updates and reviews are the app-update
+// and review libraries' own stand-ins for a device without the Play Store (FakeAppUpdateManager,
+// FakeReviewManager), put in place of the managers that the app built; a start line
+// `play_store("name", args)` changes the store's update state by calling that FakeAppUpdateManager
+// method, e.g. setUpdateAvailable(45), userAcceptsUpdate(), downloadStarts(), downloadCompletes().
 package engine;
 
 import android.content.ComponentName;
@@ -13,8 +18,16 @@ import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.review.testing.FakeReviewManager;
 
+import org.godotengine.godot.plugin.GodotPlugin;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import unnamed.InAppUpdateManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +56,34 @@ public final class PlayStore {
         shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), PACKAGE, PACKAGE);
         // as on a device, unbinding does not report the service as disconnected
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+    }
+
+    /** A fresh update and review state of the Play Store, that the app now talks to. */
+    public static FakeAppUpdateManager updates() throws ReflectiveOperationException {
+        InAppUpdateManager manager = InAppUpdateManager.instance;
+        FakeAppUpdateManager fake = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
+        manager.appUpdateManager = fake;
+        GodotPlugin plugin = Engine.plugins().get("InAppUpdate");
+        if (plugin != null) {
+            Field review = plugin.getClass().getDeclaredField("reviewManager");
+            review.setAccessible(true);
+            review.set(plugin, new FakeReviewManager(RuntimeEnvironment.getApplication()));
+        }
+        return fake;
+    }
+
+    /** Calls the named FakeAppUpdateManager method with whole-number arguments. */
+    public static void call(Object[] args) throws ReflectiveOperationException {
+        FakeAppUpdateManager fake = InAppUpdateManager.instance.appUpdateManager instanceof FakeAppUpdateManager f ? f : updates();
+        String name = (String) args[0];
+        for (Method m : FakeAppUpdateManager.class.getMethods()) {
+            if (!m.getName().equals(name) || m.getParameterCount() != args.length - 1) continue;
+            Object[] values = new Object[args.length - 1];
+            for (int i = 0; i < values.length; i++) values[i] = Engine.convert(args[i + 1], m.getParameterTypes()[i]);
+            m.invoke(fake, values);
+            return;
+        }
+        throw new IllegalArgumentException("the Play Store stand-in has no " + name);
     }
 
     static final class ReferrerService extends IGetInstallReferrerService.Stub {
