@@ -13,6 +13,7 @@
 //   notifications()           prints the posted notifications (id, title, text)
 //   network("wifi"|"cellular"|"none")  the device's default network changes
 //   choose("package")         the user picks that app in the chooser started last
+//   hotspot(true|false)       the device's Wi-Fi hotspot is switched on or off
 //   cutout(l, t, r, b)        the screen has a display cutout this deep on each side
 //   play_store("name", args)  the device's Play Store changes its state (PlayStore)
 // and prints each return value and each emitted signal with its arguments.
@@ -133,6 +134,7 @@ public class Start {
                     case "notifications" -> printNotifications();
                     case "network" -> Engine.network((String) args[0]);
                     case "choose" -> Engine.choose((String) args[0]);
+                    case "hotspot" -> Engine.hotspot((Boolean) args[0]);
                     case "cutout" -> cutout(app.get(), (Long) args[0], (Long) args[1], (Long) args[2], (Long) args[3]);
                     case "play_store" -> PlayStore.call(args);
                     default -> System.out.println("? unknown: " + m.group(1));
