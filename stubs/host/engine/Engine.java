@@ -108,11 +108,20 @@ public final class Engine {
         return found.isEmpty() ? fallback : (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
     }
 
+    static ActivityController<? extends Activity> launched;
+
     /** Launches the activity with the intent, then does the engine's native start: registers the
      *  plugins that the real registry loaded from the manifest and calls their setup and
-     *  main-loop callbacks. Each launch starts a new engine, with nothing registered or emitted. */
+     *  main-loop callbacks. Each launch starts a new engine, with nothing registered or emitted,
+     *  and ends the activity of the launch before it, as a new run of the app would find none. */
     public static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
         installProviders();
+        // The earlier run's activity is gone with its process: it is only marked destroyed, its
+        // lifecycle (and its plugins' callbacks) not run again.
+        if (launched != null) {
+            org.robolectric.util.ReflectionHelpers.setField(Activity.class, launched.get(), "mDestroyed", true);
+        }
+        launched = null;
         singletons.clear();
         methods.clear();
         signals.clear();
@@ -120,6 +129,7 @@ public final class Engine {
         newPluginRegistry();
         ShadowHotspotWifiManager.apEnabled = false;
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        launched = controller;
         if (controller.get() instanceof GodotActivity host && host.getGodot() != null) {
             start(host.getGodot());
         }
@@ -130,25 +140,29 @@ public final class Engine {
     private static Application providersInstalledFor;
 
     /** Creates the manifest's content providers once per application, as the device does when it
-     *  starts the app's process (e.g. androidx.startup's InitializationProvider, which starts
-     *  WorkManager). */
-    @SuppressWarnings("unchecked")
-    public static synchronized void installProviders() {
-        Application app = RuntimeEnvironment.getApplication();
+     *  starts the app's process, before the application's onCreate (e.g. androidx.startup's
+     *  InitializationProvider, which starts WorkManager). */
+    public static void installProviders() {
+        installProviders(RuntimeEnvironment.getApplication());
+    }
+
+    public static synchronized void installProviders(Application app) {
         if (app == providersInstalledFor) return;
         providersInstalledFor = app;
         // The device's package manager names the app's process after its package when the
         // manifest names none; WorkManager runs work only in that default process.
         if (app.getApplicationInfo().processName == null) app.getApplicationInfo().processName = app.getPackageName();
-        // The user's Crashlytics setting is off on this device: crash reports and their settings
-        // request stay on this machine (Crashlytics reads it before its manifest default).
-        app.getSharedPreferences("com.google.firebase.crashlytics", 0).edit()
+        // Crashlytics keeps what it records on this machine: its collection switch (the setting
+        // that FirebaseCrashlytics.setCrashlyticsCollectionEnabled writes) is off before Firebase
+        // starts, so it neither fetches its settings nor uploads reports.
+        app.getSharedPreferences("com.google.firebase.crashlytics", android.content.Context.MODE_PRIVATE).edit()
                 .putBoolean("firebase_crashlytics_collection_enabled", false).commit();
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
             if (info.providers == null) return;
             for (ProviderInfo p : info.providers) {
-                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(p.name)).create(p);
+                ContentProvider provider = (ContentProvider) Class.forName(p.name).getDeclaredConstructor().newInstance();
+                provider.attachInfo(app, p);
             }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("manifest provider", e);
