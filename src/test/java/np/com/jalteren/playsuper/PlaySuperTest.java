@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import playsuper.WalletServer;
+import unnamed.DataStoreSingleton;
 import unnamed.StoreWebDialogFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,9 @@ public class PlaySuperTest {
     }
 
     @Test
-    public void setUidOpensThePerPlayerStoreFile() throws Exception {
+    public void setUidOpensThePerPlayerStoreFileEvenAfterAnEarlierGemCall() throws Exception {
+        DataStoreSingleton.INSTANCE.dataStore = null; // as in a new process
+        assertEquals(0, Engine.call("PlaySuper", "fetch_gems_difference"));
         Engine.call("PlaySuper", "set_play_super_uid", "player-7");
         Engine.call("PlaySuper", "set_user_gems_count", 500L);
         Engine.await(300);
