@@ -12,7 +12,7 @@ public final class SignInClientBuilder
     extends Api.AbstractClientBuilder {
 
   @Override
-  public final Api.Client b(
+  public final Api.Client buildClient(
       Context context,
       Looper looper,
       ClientSettings clientSettings,
