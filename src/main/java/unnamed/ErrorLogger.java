@@ -13,4 +13,9 @@ public final class ErrorLogger {
         Log.e(tag, error.getLocalizedMessage(), cause);
         error.printStackTrace();
     }
+
+    /** Logs error under tag with cause's stack trace. */
+    public static void log(Throwable error, String tag, Throwable cause) {
+        Log.e(tag, String.valueOf(error.getLocalizedMessage()), cause);
+    }
 }
