@@ -70,9 +70,25 @@ public final class Engine {
         listener.accept(s);
     }
 
-    /** Prints each signal as it is emitted. */
+    /** Prints each signal as it is emitted (and each Analytics record as it is logged). */
     public static void printSignals() {
         listener = s -> System.out.println(s);
+        printAnalytics = true;
+    }
+
+    static final List<String> analytics = Collections.synchronizedList(new ArrayList<>());
+    static volatile boolean printAnalytics;
+
+    static void analytics(String line) {
+        analytics.add(line);
+        if (printAnalytics) System.out.println(line);
+    }
+
+    /** What the device's Firebase Analytics log shows since the launch: events and user properties. */
+    public static List<String> analytics() {
+        synchronized (analytics) {
+            return new ArrayList<>(analytics);
+        }
     }
 
     public static List<Signal> emitted() {
@@ -126,6 +142,7 @@ public final class Engine {
         methods.clear();
         signals.clear();
         emitted.clear();
+        analytics.clear();
         newPluginRegistry();
         ShadowHotspotWifiManager.apEnabled = false;
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
@@ -231,6 +248,34 @@ public final class Engine {
                 System.out.println("! no service " + next.getComponent().getClassName());
             }
         }
+    }
+
+    private static int messageCount;
+
+    /** A Firebase Cloud Messaging message with this data arrives for the app. */
+    public static void push(Map<String, Object> data) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("google.message_id", "local-" + (++messageCount));
+        for (Map.Entry<String, Object> e : data.entrySet()) intent.putExtra(e.getKey(), String.valueOf(e.getValue()));
+        deliverToMessagingService(intent);
+    }
+
+    /** Firebase Cloud Messaging issues a new registration token to the app. */
+    public static void newToken(String token) {
+        deliverToMessagingService(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
+    }
+
+    /** What the Firebase Cloud Messaging receiver does on the device with an intent from the
+     *  system: queues it for the messaging library and starts the app's messaging service. */
+    private static void deliverToMessagingService(Intent intent) {
+        try {
+            Method instance = com.google.firebase.messaging.ServiceStarter.class.getDeclaredMethod("getInstance");
+            instance.setAccessible(true);
+            ((com.google.firebase.messaging.ServiceStarter) instance.invoke(null)).startMessagingService(RuntimeEnvironment.getApplication(), intent);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        await(300);
     }
 
     /** The device's default network becomes Wi-Fi, cellular or none: the registered network

@@ -12,6 +12,8 @@
 //   grant("permission")       the user grants a runtime permission
 //   notifications()           prints the posted notifications (id, title, text)
 //   network("wifi"|"cellular"|"none")  the device's default network changes
+//   push({data})              a Firebase Cloud Messaging message with this data arrives
+//   new_token("token")        Firebase Cloud Messaging issues a new registration token
 //   choose("package")         the user picks that app in the chooser started last
 //   hotspot(true|false)       the device's Wi-Fi hotspot is switched on or off
 //   cutout(l, t, r, b)        the screen has a display cutout this deep on each side
@@ -135,6 +137,8 @@ public class Start {
                     case "grant" -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions((String) args[0]);
                     case "notifications" -> printNotifications();
                     case "network" -> Engine.network((String) args[0]);
+                    case "push" -> Engine.push((Dictionary) args[0]);
+                    case "new_token" -> Engine.newToken((String) args[0]);
                     case "choose" -> Engine.choose((String) args[0]);
                     case "hotspot" -> Engine.hotspot((Boolean) args[0]);
                     case "cutout" -> cutout(app.get(), (Long) args[0], (Long) args[1], (Long) args[2], (Long) args[3]);

@@ -7,28 +7,107 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.gms.tasks.Tasks;
+
+import org.godotengine.godot.Dictionary;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import engine.Engine;
 import engine.Start;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseTest {
+    private static void launch(Intent intent) throws Exception {
+        Engine.launch(Engine.launcher(Start.HostActivity.class), intent);
+    }
+
+    private static Object arg(String signal, int index) {
+        return Engine.emitted(signal).get(index).args()[0];
+    }
+
     @Test
     public void initialisesTheServicesAndRegistersTheSignals() throws Exception {
-        Engine.launch(Engine.launcher(Start.HostActivity.class), new Intent(Intent.ACTION_MAIN));
+        launch(new Intent(Intent.ACTION_MAIN));
         assertNotNull(com.google.firebase.FirebaseApp.getInstance());
         assertEquals(1, Engine.emitted("firebaseInitialized").size());
         assertTrue(Engine.registeredSignals().get("Firebase").containsKey("jobScheduled"));
     }
 
     @Test
-    public void aPrivateMatchLinkReachesTheScripts() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.game.example/match?id=42"));
-        Engine.launch(Engine.launcher(Start.HostActivity.class), intent);
-        assertEquals("deep_link", Engine.emitted("launchModeReceived").get(0).args()[0]);
-        assertEquals("https://play.game.example/match?id=42", Engine.emitted("deepLinkReceived").get(0).args()[0]);
+    public void scriptEventsReachAnalyticsWithTheirValuesAsStrings() throws Exception {
+        launch(new Intent(Intent.ACTION_MAIN));
+        Dictionary params = new Dictionary();
+        params.put("bid", 5L);
+        Engine.call("Firebase", "analytics_send_events", "bid_made", params);
+        Engine.call("Firebase", "analytics_send_ad_events_log", "NonVideoAd", "shown");
+        assertEquals(List.of("analytics event bid_made {\"bid\": \"5\"}",
+                "analytics event non_vid_ad_event {\"interstitial_event_type\": \"shown\"}"), Engine.analytics());
+    }
+
+    @Test
+    public void aDataMessageIsScheduledAndOnlyOneWithIdAndCtaIsANotification() throws Exception {
+        launch(new Intent(Intent.ACTION_MAIN));
+        Engine.push(Map.of("notificationId", "n-1"));
+        Engine.push(Map.of("notificationId", "n-2", "cta", "open"));
+        Engine.newToken("t-1");
+        assertEquals(2, Engine.emitted("jobScheduled").size());
+        assertEquals(List.of("n-2"), names(Engine.emitted("notification_received")));
+        assertEquals("t-1", arg("sendNewToken", 0));
+    }
+
+    @Test
+    public void aTopicSubscriptionReportsItsResult() throws Exception {
+        launch(new Intent(Intent.ACTION_MAIN));
+        CloudMessaging.a("news", Tasks.forResult(null));
+        CloudMessaging.a("news", Tasks.forException(new java.io.IOException("SERVICE_NOT_AVAILABLE")));
+        assertEquals(true, arg("cloudSubscribe", 0));
+        assertEquals(false, Engine.emitted("cloudSubscribe").get(1).args()[0]);
+    }
+
+    @Test
+    public void crashlyticsCallsReachTheAppsListener() throws Exception {
+        launch(new Intent(Intent.ACTION_MAIN));
+        List<String> heard = new ArrayList<>();
+        CrashlyticsLogManger.initialize().setEventListenerForCrashlytics(new CrashlyticsLogManger.CrashlyticsEventListener() {
+            public void onCrashlyticsEventOccurred(String event) { heard.add(event); }
+            public void onCrashlyticsLogCustomException(String exception) { heard.add("exception " + exception); }
+            public void onCrashlyticsEventWithKeyValueOccurred(String key, String value) { heard.add(key + "=" + value); }
+            public void onCrashlyticsSetUserId(String userId) { heard.add("user " + userId); }
+        });
+        Engine.call("Firebase", "log_custom_crashlytics_event_message", "round_started");
+        Engine.call("Firebase", "log_custom_crashlytics_event_key_value", "table", "classic");
+        Engine.call("Firebase", "set_crashlytics_user_id", "p-7");
+        assertEquals(List.of("round_started", "table=classic", "user p-7"), heard);
+    }
+
+    @Test
+    public void losingAndRegainingTheNetworkIsSignalled() throws Exception {
+        launch(new Intent(Intent.ACTION_MAIN));
+        Engine.network("none");
+        Engine.network("wifi");
+        assertEquals(1, Engine.emitted("wifiTurnedOffSignal").size());
+        assertEquals(1, Engine.emitted("wifiTurnedOnSignal").size());
+    }
+
+    @Test
+    public void aPrivateMatchLinkReachesTheScriptsAndACampaignLinkReachesAnalytics() throws Exception {
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.game.example/match?id=42")));
+        assertEquals("deep_link", arg("launchModeReceived", 0));
+        assertEquals("https://play.game.example/match?id=42", arg("deepLinkReceived", 0));
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://attribution.game.example/c/1")));
+        assertEquals(0, Engine.emitted("deepLinkReceived").size());
+        assertTrue(Engine.analytics().contains("analytics event ad_campaign_event {\"ad_campaign_uri\": \"https://attribution.game.example/c/1\"}"));
+    }
+
+    private static List<Object> names(List<Engine.Signal> signals) {
+        List<Object> out = new ArrayList<>();
+        for (Engine.Signal s : signals) out.add(s.args()[0]);
+        return out;
     }
 }
