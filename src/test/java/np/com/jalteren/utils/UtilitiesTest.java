@@ -95,7 +95,11 @@ public class UtilitiesTest {
     public void probesTheInternetAtTheConfiguredAddress() throws Exception {
         int port = ProbeServer.start();
         call("check_network_connectivity", "");
-        System.setProperty("utilities.probe.port", String.valueOf(port + 1));
+        int closed;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        System.setProperty("utilities.probe.port", String.valueOf(closed));
         call("check_network_connectivity", "");
         System.setProperty("utilities.probe.port", String.valueOf(port));
         assertEquals(List.of(true, false), signalled("internet_status"));
