@@ -2,10 +2,13 @@
 // Creates the manifest's application, launches the launcher activity under Robolectric with the
 // engine stand-in, then reads script calls from the file named by -Dcalls, one a line:
 //   Plugin.method(args)       a call of a registered plugin method; args as JSON values
-//   launch("uri", {extras})   (first line only) the intent the app is launched with
+//   launch("uri", {extras})   on the first line, the intent the app is launched with; on a later
+//                             line, another instance of the launcher activity started beside it
 //   new_intent("uri", {extras})  an intent handed to the running activity
 //   background() / foreground()  the activity stopped / started again
 //   wait(ms)                  lets the time pass
+//   prefs("name", {values})   writes values into the app's preferences file, as a library would
+//   logs("Tag", ...)          from then on also prints the app's log lines of these tags
 //   grant("permission")       the user grants a runtime permission
 //   notifications()           prints the posted notifications (id, title, text)
 //   network("wifi"|"cellular"|"none")  the device's default network changes
@@ -13,6 +16,8 @@
 //   hotspot(true|false)       the device's Wi-Fi hotspot is switched on or off
 //   cutout(l, t, r, b)        the screen has a display cutout this deep on each side
 //   play_store("name", args)  the device's Play Store changes its state (PlayStore)
+//   http("METHOD", "url")     another party's request to a server (e.g. a purchase in a web store);
+//                             prints the answer's status and body
 // and prints each return value and each emitted signal with its arguments.
 package engine;
 
@@ -34,9 +39,18 @@ import org.godotengine.godot.Dictionary;
 import org.godotengine.godot.FullScreenGodotApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import android.content.SharedPreferences;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -91,6 +105,32 @@ public class Start {
                     case "wait" -> Engine.await((Long) args[0]);
                     case "new_intent" -> app.newIntent(intent(args));
                     case "background" -> app.pause().stop();
+                    case "launch" -> {
+                        Activity again = Robolectric.buildActivity(Engine.launcher(HostActivity.class), intent(args)).setup().get();
+                        System.out.println("= " + again.getClass().getSimpleName() + (again.isFinishing() ? " finishing" : " running"));
+                    }
+                    case "prefs" -> {
+                        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                                .getSharedPreferences((String) args[0], android.content.Context.MODE_PRIVATE).edit();
+                        for (Map.Entry<String, Object> e : ((Dictionary) args[1]).entrySet()) {
+                            if (e.getValue() instanceof Long l) editor.putLong(e.getKey(), l);
+                            else if (e.getValue() instanceof Boolean b) editor.putBoolean(e.getKey(), b);
+                            else editor.putString(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+                        }
+                        editor.apply();
+                    }
+                    case "logs" -> {
+                        List<String> added = new java.util.ArrayList<>();
+                        for (Object tag : args) if (logTags.add((String) tag)) added.add((String) tag);
+                        // what those tags logged before this line, then each new line as it comes
+                        PrintStream out = logLines();
+                        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                            if (!added.contains(item.tag)) continue;
+                            out.println("??VDIWEA".charAt(Math.max(2, Math.min(item.type, 7))) + "/" + item.tag + ": " + item.msg);
+                            if (item.throwable != null) item.throwable.printStackTrace(out);
+                        }
+                        ShadowLog.stream = out;
+                    }
                     case "foreground" -> app.restart().start().resume();
                     case "grant" -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions((String) args[0]);
                     case "notifications" -> printNotifications();
@@ -99,6 +139,7 @@ public class Start {
                     case "hotspot" -> Engine.hotspot((Boolean) args[0]);
                     case "cutout" -> cutout(app.get(), (Long) args[0], (Long) args[1], (Long) args[2], (Long) args[3]);
                     case "play_store" -> PlayStore.call(args);
+                    case "http" -> http((String) args[0], (String) args[1]);
                     default -> System.out.println("? unknown: " + m.group(1));
                 }
                 Engine.idle();
@@ -109,6 +150,35 @@ public class Start {
             }
         }
         System.out.println("end of " + file);
+    }
+
+    private static final Set<String> logTags = ConcurrentHashMap.newKeySet();
+
+    /** The app's log as it is written: a line of a chosen tag is printed as "log X/Tag: message",
+     *  with the first line and first frame of its throwable. */
+    private static PrintStream logLines() {
+        return new PrintStream(new OutputStream() {
+            private final StringBuilder line = new StringBuilder();
+            private int shown = 0;
+
+            @Override
+            public synchronized void write(int b) {
+                if (b != '\n') {
+                    line.append((char) b);
+                    return;
+                }
+                String text = line.toString();
+                line.setLength(0);
+                Matcher m = Pattern.compile("^[VDIWEA]/([^:]+): ").matcher(text);
+                if (m.find()) {
+                    shown = logTags.contains(m.group(1)) ? 1 : 0;
+                    if (shown == 1) System.out.println("log " + text);
+                } else if (shown == 1 || (shown == 2 && text.startsWith("\tat "))) {
+                    System.out.println("log " + text);
+                    shown = shown == 1 ? 2 : 0;
+                }
+            }
+        }, true);
     }
 
     /** The window gets insets for a display cutout this deep on each side (0: none), each
@@ -132,6 +202,15 @@ public class Start {
         for (StatusBarNotification n : manager.getActiveNotifications()) {
             System.out.println("notification " + n.getId() + ": " + Engine.format(n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
                     + " " + Engine.format(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
+        }
+    }
+
+    private static void http(String method, String url) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod(method);
+        int status = c.getResponseCode();
+        try (java.io.InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            System.out.println("= " + status + " " + (in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)));
         }
     }
 
