@@ -28,7 +28,7 @@ public final class InstalledAppsChecker {
                 return dictionary;
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e, "", e);
+            ErrorLogger.logException(e, "", e);
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.work.Logger
 import kotlinx.coroutines.delay
 
 public object UnfinishedWorkChecker {
