@@ -15,11 +15,11 @@ public abstract class FinishedRequestInfo extends RequestFinishedInfo {
    public final Collection annotations;
    public final CronetException exception;
    public final int finishedReason;
-   public final RequestLog source;
+   public final Metrics source;
    public final UrlResponseInfo responseInfo;
    public final String url;
 
-   public FinishedRequestInfo(String url, Collection annotations, RequestLog source, int finishedReason, UrlResponseInfo responseInfo, CronetException exception) {
+   public FinishedRequestInfo(String url, Collection annotations, Metrics source, int finishedReason, UrlResponseInfo responseInfo, CronetException exception) {
       this.url = url;
       this.annotations = annotations;
       this.source = source;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.Symbol;
+
 public abstract class OwnerTypes {
 
     /**
      * One shared static marker labelled NO_OWNER.
      */
-    public static final Marker noOwner = new Marker("NO_OWNER", 8);
+    public static final Symbol noOwner = new Symbol("NO_OWNER");
 
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.Symbol;
+
 public abstract class SentinelStates {
 
-  public static final SentinelState NULL_VALUE = new SentinelState("NULL", 8);
+  public static final Symbol NULL_VALUE = new Symbol("NULL");
 
-  public static final SentinelState UNINITIALIZED_VALUE = new SentinelState("UNINITIALIZED", 8);
+  public static final Symbol UNINITIALIZED_VALUE = new Symbol("UNINITIALIZED");
 }
