@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 
 import org.godotengine.godot.Dictionary;
-
-import unnamed.be1;
-import unnamed.oq1;
 
 /**
  * Links Firebase to the Google sign-in helper. Every operation first checks that init supplied a
@@ -21,7 +20,7 @@ public class Authentication {
     private static final String TAG = Authentication.class.getSimpleName();
     private static Authentication instance;
     private final Activity activity;
-    private be1 firebaseApp;
+    private FirebaseApp firebaseApp;
     private AuthenticationGoogle googleAuth = null;
 
     private Authentication(Activity activity) {
@@ -62,7 +61,7 @@ public class Authentication {
     private void handleIdToken(Task task) {
         if (task.isSuccessful()) {
             String idToken = task.getResult() != null ?
-                    ((oq1) task.getResult()).a : null;
+                    ((GetTokenResult) task.getResult()).getToken() : null;
 
             if (idToken != null) sendToken(idToken);
             else {
@@ -87,7 +86,7 @@ public class Authentication {
 
     public FirebaseUser getCurrentUser() {
         if (isInitialized()) {
-            return FirebaseAuth.getInstance().a();
+            return FirebaseAuth.getInstance().getCurrentUser();
         }
         return null;
     }
@@ -103,7 +102,7 @@ public class Authentication {
                 return;
             }
 
-            FirebaseUser mUser = FirebaseAuth.getInstance().a();
+            FirebaseUser mUser = FirebaseAuth.getInstance().getCurrentUser();
 
             // Anonymous sign-in is started but not awaited. This request reports "NaN", so the
             // caller must ask again after sign-in completes.
@@ -113,8 +112,7 @@ public class Authentication {
                 sendToken("NaN");
                 return;
             }
-            FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(mUser.N());
-            firebaseAuth.e(mUser).addOnCompleteListener(task -> handleIdToken(task));
+            mUser.getIdToken(false).addOnCompleteListener(task -> handleIdToken(task));
         } catch (Exception e) {
             sendToken("NaN");
             Log.e(TAG, e.getLocalizedMessage(), e);
@@ -132,7 +130,7 @@ public class Authentication {
         }
     }
 
-    public void init(be1 app) {
+    public void init(FirebaseApp app) {
         this.firebaseApp = app;
         Utils.logDebug("Authentication initialized");
     }

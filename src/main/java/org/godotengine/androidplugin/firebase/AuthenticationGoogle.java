@@ -8,13 +8,19 @@ import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.util.Log;
 
-import androidx.credentials.exceptions.ClearCredentialProviderConfigurationException;
-import androidx.credentials.exceptions.GetCredentialProviderConfigurationException;
+import androidx.credentials.ClearCredentialStateRequest;
+import androidx.credentials.Credential;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.CredentialOption;
+import androidx.credentials.GetCredentialRequest;
+import androidx.credentials.GetCredentialResponse;
+import androidx.credentials.exceptions.ClearCredentialException;
+import androidx.credentials.exceptions.GetCredentialException;
 
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.firebase_auth_api.zzafa;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException;
 import com.google.firebase.FirebaseNetworkException;
 import com.google.firebase.auth.AuthCredential;
@@ -24,9 +30,7 @@ import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.GoogleAuthCredential;
-import com.google.firebase.auth.internal.zzad;
-import com.google.firebase.auth.internal.zzx;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -41,23 +45,6 @@ import java.util.concurrent.Executors;
 import org.godotengine.godot.Dictionary;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import unnamed.AppHandle;
-import unnamed.AuthOperation;
-import unnamed.AuthResultCallback;
-import unnamed.BundleHelper;
-import unnamed.ClearStateRequest;
-import unnamed.CredentialBackend;
-import unnamed.CredentialClient;
-import unnamed.CredentialClientImpl;
-import unnamed.CredentialData;
-import unnamed.CredentialRequest;
-import unnamed.DescriptorUtils;
-import unnamed.GoogleIdRequestOption;
-import unnamed.ListUtils;
-import unnamed.ObjectHolder;
-import unnamed.ProviderLookup;
-import unnamed.TenantOperation;
 
 public class AuthenticationGoogle {
 
@@ -75,7 +62,7 @@ public class AuthenticationGoogle {
 
     private Uri userProfileUri=null;
 
-    private final CredentialClient credentialManager;
+    private final CredentialManager credentialManager;
     private final Executor executor;
 
     private static AuthenticationGoogle instance;
@@ -89,7 +76,7 @@ public class AuthenticationGoogle {
         // A single-thread executor, handed to credential providers for their callbacks, runs them
         // one at a time in submission order and off the main thread.
         executor = Executors.newSingleThreadExecutor();
-        credentialManager = new CredentialClientImpl(application);
+        credentialManager = CredentialManager.create(application);
 
         firebaseAuth = FirebaseAuth.getInstance();
     }
@@ -154,13 +141,13 @@ public class AuthenticationGoogle {
      */
     private void updateCurrentGoogleUser() throws JSONException {
         if(firebaseAuth != null) {
-            FirebaseUser user = firebaseAuth.a();
+            FirebaseUser user = firebaseAuth.getCurrentUser();
             if (user != null) {
-                currentGoogleUser.put("uid", safeString(user.L()));
-                currentGoogleUser.put("name", safeString(user.F()));
-                currentGoogleUser.put("email", safeString(user.G()));
-                if (user.I() != null) {
-                    currentGoogleUser.put("photo_uri", user.I().toString());
+                currentGoogleUser.put("uid", safeString(user.getUid()));
+                currentGoogleUser.put("name", safeString(user.getDisplayName()));
+                currentGoogleUser.put("email", safeString(user.getEmail()));
+                if (user.getPhotoUrl() != null) {
+                    currentGoogleUser.put("photo_uri", user.getPhotoUrl().toString());
                 }
                 else {
                     if (userProfileUri != null) {
@@ -235,28 +222,43 @@ public class AuthenticationGoogle {
             Utils.logDebug("INSIDE Credential Manager Sign in");
 
             // Create list of credential options
-            List<GoogleIdRequestOption> credentialOptions = new ArrayList<>();
+            List<CredentialOption> credentialOptions = new ArrayList<>();
 
             // Add Google ID option for sign in/sign up
-            GoogleIdRequestOption googleIdOption = getGoogleIdOption();
+            GetGoogleIdOption googleIdOption = getGoogleIdOption();
             credentialOptions.add(googleIdOption);
 
             // Build credential request
-            CredentialRequest getCredentialRequest = new CredentialRequest(ListUtils.toList(credentialOptions));
+            GetCredentialRequest getCredentialRequest = new GetCredentialRequest(credentialOptions);
 
             // The signal is not stored, so this class cannot cancel the request later.
             CancellationSignal cancellationSignal = new CancellationSignal();
-            ObjectHolder callback = new ObjectHolder(this, 8);
+            CredentialManagerCallback<GetCredentialResponse, GetCredentialException> callback = new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
+                @Override
+                public void onResult(GetCredentialResponse response) {
+                    if (response != null) {
+                        try {
+                            handleFirebaseSignInWithGoogle(createAuthCredential(response.getCredential()));
+                        } catch (GoogleIdTokenParsingException e) {
+                            googleSignedInFailed(e.getLocalizedMessage());
+                        }
+                        return;
+                    }
+                    Log.d(TAG, "onResult: Credential is null");
+                    googleSignedInFailed("Credential is null");
+                }
 
-            // Pick a provider able to serve the request
-            CredentialBackend provider = ProviderLookup.findForRequest(new ProviderLookup(activity, 20), getCredentialRequest);
-            // A missing provider is reported through the same callback object that would receive
-            // provider errors, and nothing is sent to the provider.
-            if (provider == null) {
-                callback.onError(new GetCredentialProviderConfigurationException("getCredentialAsync no provider dependencies found - please ensure the desired provider dependencies are added"));
-                return;
-            }
-            provider.onGetCredential(
+                @Override
+                public void onError(GetCredentialException e) {
+                    String localizedMessage = e.getLocalizedMessage();
+                    Log.d(TAG, "onError: Credential Manager Error " + localizedMessage);
+                    googleSignedInFailed(localizedMessage);
+                }
+            };
+
+            // A missing provider is reported through the same callback that would receive
+            // provider errors, and nothing is sent to a provider.
+            credentialManager.getCredentialAsync(
                     activity,
                     getCredentialRequest,
                     cancellationSignal,
@@ -274,14 +276,14 @@ public class AuthenticationGoogle {
     /**
      * Builds the Google ID option from the web client id and a fresh nonce.
      *
-     * @return GoogleIdRequestOption configured for Google authentication
+     * @return GetGoogleIdOption configured for Google authentication
      */
-    private GoogleIdRequestOption getGoogleIdOption() {
+    private GetGoogleIdOption getGoogleIdOption() {
         // requireNonNull throws when the resource resolves to null, which the caller's catch-all
         // only logs.
         String webClientId = Objects.requireNonNull(application.getString(R.string.web_client_id));
         String nonce = getNonceString();
-        return new GoogleIdRequestOption(webClientId, nonce);
+        return new GetGoogleIdOption.Builder().setServerClientId(webClientId).setNonce(nonce).build();
     }
 
     
@@ -303,14 +305,14 @@ public class AuthenticationGoogle {
 
         try {
             // Check if user is anonymous and should be linked
-            FirebaseUser currentUser = firebaseAuth.a();
+            FirebaseUser currentUser = firebaseAuth.getCurrentUser();
             // When linking fails for any reason, onLinkAccountFailure retries the same credential
             // as a plain sign-in.
-            if (currentUser != null && currentUser.M()) {
+            if (currentUser != null && currentUser.isAnonymous()) {
                 linkAccount(authCredential, currentUser);
             } else {
                 // Sign in with Firebase using Google credential
-                firebaseAuth.b(authCredential)
+                firebaseAuth.signInWithCredential(authCredential)
                         .addOnCompleteListener(AuthenticationGoogle.this::onFirebaseSignInComplete);
             }
 
@@ -336,9 +338,9 @@ public class AuthenticationGoogle {
                 firebaseAuth = FirebaseAuth.getInstance();
             }
             
-            FirebaseUser currentUser = firebaseAuth.a();
+            FirebaseUser currentUser = firebaseAuth.getCurrentUser();
             // An existing user never triggers a new sign-in. The result depends on
-            // currentUser.M(): true reports success and false reports failure.
+            // currentUser.isAnonymous(): true reports success and false reports failure.
             if (currentUser != null) {
                 handleExistingUser(currentUser);
                 return;
@@ -397,7 +399,7 @@ public class AuthenticationGoogle {
             return;
         }
         
-        if (currentUser.M()) {
+        if (currentUser.isAnonymous()) {
             Log.d(TAG, "anonymousSignIn: already signed in as anonymous user");
             emitAnonymousSignInResult(true, "");
         } else {
@@ -411,25 +413,8 @@ public class AuthenticationGoogle {
      */
     private void performAnonymousSignIn() {
         FirebaseAuth auth = firebaseAuth;
-        FirebaseUser currentUser = auth.f;
-        Task<AuthResult> task;
-        // When M() holds for the current user, a completed task is built from that user instead of
-        // calling the API. Otherwise an operation carrying the tenant id is sent.
-        if (currentUser != null && currentUser.M()) {
-            // Already anonymous: reuse the current user
-            zzad anonymousUser = (zzad) auth.f;
-            anonymousUser.o = false;
-            task = Tasks.forResult(new zzx(anonymousUser));
-        } else {
-            zzafa api = auth.e;
-            AppHandle app = auth.a;
-            AuthResultCallback callback = new AuthResultCallback(auth);
-            String tenantId = auth.i;
-            AuthOperation operation = new TenantOperation(tenantId, 1);
-            operation.setApp(app);
-            operation.callback = callback;
-            task = api.a(operation);
-        }
+        // An anonymous current user is reused; otherwise the service creates one.
+        Task<AuthResult> task = auth.signInAnonymously();
         task.addOnCompleteListener(this::onAnonymousSignInComplete)
                 .addOnFailureListener(this::handleAnonymousSignInFailure);
     }
@@ -461,19 +446,25 @@ public class AuthenticationGoogle {
      */
     public void signOut() {
         // Firebase sign out
-        firebaseAuth.c();
+        firebaseAuth.signOut();
 
         // Clear Credential Manager credentials
-        ClearStateRequest clearRequest = new ClearStateRequest();
+        ClearCredentialStateRequest clearRequest = new ClearCredentialStateRequest();
         CancellationSignal cancellationSignal = new CancellationSignal();
-        ProviderLookup callback = new ProviderLookup(AuthenticationGoogle.this, 12);
-        CredentialClientImpl client = (CredentialClientImpl) credentialManager;
-        CredentialBackend provider = ProviderLookup.findForType(new ProviderLookup(client.context, 20), "androidx.credentials.TYPE_CLEAR_CREDENTIAL_STATE");
-        if (provider == null) {
-            callback.onError(new ClearCredentialProviderConfigurationException());
-            return;
-        }
-        provider.onClearCredential(
+        CredentialManagerCallback<Void, ClearCredentialException> callback = new CredentialManagerCallback<Void, ClearCredentialException>() {
+            @Override
+            public void onResult(Void result) {
+                // The result carries no data; only the sign-out completion matters.
+                Utils.logDebug("SIGN OUT SUCCESSFULLY ");
+                successSignOut();
+            }
+
+            @Override
+            public void onError(ClearCredentialException e) {
+                Utils.logDebug(e.getLocalizedMessage());
+            }
+        };
+        credentialManager.clearCredentialStateAsync(
                 clearRequest,
                 cancellationSignal,
                 executor,
@@ -494,8 +485,8 @@ public class AuthenticationGoogle {
      */
     public boolean isAnonymousUser(){
         try{
-            if(firebaseAuth != null && firebaseAuth.a() !=null){
-                return firebaseAuth.a().M();
+            if(firebaseAuth != null && firebaseAuth.getCurrentUser() !=null){
+                return firebaseAuth.getCurrentUser().isAnonymous();
             }
         }catch (Exception e){
             Log.e(TAG, e.getLocalizedMessage(), e);
@@ -514,7 +505,7 @@ public class AuthenticationGoogle {
 
     public boolean isFirebaseUserPresent(){
         try{
-            if(firebaseAuth != null && firebaseAuth.a() !=null){
+            if(firebaseAuth != null && firebaseAuth.getCurrentUser() !=null){
                 return true;
             }
         }catch (Exception e){
@@ -537,12 +528,12 @@ public class AuthenticationGoogle {
      * Create AuthCredential from CredentialManager response,
      * or null when it is not a Google ID token credential
      */
-    private AuthCredential createAuthCredential(CredentialData result) throws GoogleIdTokenParsingException {
+    private AuthCredential createAuthCredential(Credential result) throws GoogleIdTokenParsingException {
         // Only Google ID token credentials are handled; any other type returns null. A missing id
         // or token throws NullPointerException at length(), an empty one throws
         // IllegalArgumentException, and both are rethrown as GoogleIdTokenParsingException.
-        if (result.type.equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
-            Bundle data = result.data;
+        if (result.getType().equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
+            Bundle data = result.getData();
             String idToken;
             Uri profilePictureUri;
             try {
@@ -551,10 +542,10 @@ public class AuthenticationGoogle {
                 String displayName = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_DISPLAY_NAME");
                 String familyName = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_FAMILY_NAME");
                 String givenName = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_GIVEN_NAME");
-                // On SDK 33 and up the picture is read through BundleHelper; on older releases it
-                // is read through the untyped getParcelable.
+                // On SDK 33 and up the picture is read through the typed getParcelable; on older
+                // releases it is read through the untyped one.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    profilePictureUri = (Uri) BundleHelper.getUriParcelable(data);
+                    profilePictureUri = data.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI", Uri.class);
                 } else {
                     profilePictureUri = (Uri) data.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI");
                 }
@@ -584,7 +575,7 @@ public class AuthenticationGoogle {
             // rejected credential leaves the previous picture in place.
             userProfileUri = profilePictureUri;
             // Only the ID token is passed; the access token slot is null.
-            return new GoogleAuthCredential(idToken, null);
+            return GoogleAuthProvider.getCredential(idToken, null);
         }
         return null;
     }
@@ -639,7 +630,7 @@ public class AuthenticationGoogle {
      */
     private void signInGoogle(AuthCredential authCredential) {
         try {
-            firebaseAuth.b(authCredential)
+            firebaseAuth.signInWithCredential(authCredential)
                     .addOnSuccessListener(this::onSignInGoogleSuccess)
                     .addOnFailureListener(this::onSignInGoogleFailure);
         } catch (Exception exception) {
@@ -654,8 +645,8 @@ public class AuthenticationGoogle {
         // getClass() throws NullPointerException when firebaseUser is null, before any link is
         // attempted.
         firebaseUser.getClass();
-        Preconditions.g(authCredential);
-        FirebaseAuth.getInstance(firebaseUser.N()).d(authCredential, firebaseUser)
+        Preconditions.checkNotNull(authCredential);
+        firebaseUser.linkWithCredential(authCredential)
                 .addOnSuccessListener(this::onLinkAccountSuccess)
                 .addOnFailureListener(exception -> onLinkAccountFailure(authCredential, exception));
     }
@@ -678,7 +669,7 @@ public class AuthenticationGoogle {
         String errorMsg=exception.getMessage();
         googleSignedInFailed(errorMsg);
 
-        DescriptorUtils.logWithPrefix("signInGoogle failed: ", errorMsg, TAG);
+        Log.d(TAG, "signInGoogle failed: " + errorMsg);
         handleFirebaseAccountException(exception);
 
     }

@@ -92,6 +92,9 @@ public class Firebase extends GodotPlugin {
                 "analytics_log_inactive_notification_triggered",
                 "log_custom_crashlytics_event_message", "log_custom_crashlytics_event_key_value",
                 "log_custom_crashlytics_exception", "set_crashlytics_user_id",
+                "authentication_google_sign_in", "authentication_google_sign_out", "authentication_get_id_token",
+                "authentication_google_get_user", "authentication_google_is_connected",
+                "authentication_anonymous_sign_in", "authentication_is_anonymous_user", "authentication_is_user_present",
                 "cloudmessaging_subscribe_to_topic", "cloudmessaging_unsubscribe_from_topic", "cloudmessaging_get_token",
                 "check_for_callbreak_launch_mode", "check_for_deep_link_uri", "get_package_id");
     }
@@ -119,6 +122,7 @@ public class Firebase extends GodotPlugin {
         List<FirebaseApp> apps = FirebaseApp.getApps(activity);
         f.firebaseApp = apps.isEmpty() ? FirebaseApp.initializeApp(activity) : FirebaseApp.getInstance();
         Analytics.getInstance(activity).init(f.firebaseApp);
+        Authentication.getInstance(activity).init(f.firebaseApp);
         CloudMessaging.getInstance(activity);
     }
 
@@ -301,6 +305,38 @@ public class Firebase extends GodotPlugin {
 
     public void set_crashlytics_user_id(String userId) {
         CrashlyticsLogManger.initialize().setUserId(userId);
+    }
+
+    public void authentication_google_sign_in() {
+        Authentication.getInstance(activity).signIn();
+    }
+
+    public void authentication_google_sign_out() {
+        Authentication.getInstance(activity).signOut();
+    }
+
+    public void authentication_get_id_token() {
+        Authentication.getInstance(activity).getIdToken();
+    }
+
+    public String authentication_google_get_user() {
+        return Authentication.getInstance(activity).getUserDetails();
+    }
+
+    public boolean authentication_google_is_connected() {
+        return Authentication.getInstance(activity).isConnected();
+    }
+
+    public void authentication_anonymous_sign_in() {
+        AuthenticationGoogle.getInstance(activity.getApplication()).anonymousSignIn();
+    }
+
+    public boolean authentication_is_anonymous_user() {
+        return AuthenticationGoogle.getInstance(activity.getApplication()).isAnonymousUser();
+    }
+
+    public boolean authentication_is_user_present() {
+        return AuthenticationGoogle.getInstance(activity.getApplication()).isFirebaseUserPresent();
     }
 
     public void cloudmessaging_subscribe_to_topic(String topic) {

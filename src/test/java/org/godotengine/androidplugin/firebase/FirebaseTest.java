@@ -105,6 +105,21 @@ public class FirebaseTest {
         assertTrue(Engine.analytics().contains("analytics event ad_campaign_event {\"ad_campaign_uri\": \"https://attribution.game.example/c/1\"}"));
     }
 
+    @Test
+    public void googleSignInLinksTheAnonymousUserAndSignOutEndsIt() throws Exception {
+        launch(new Intent(Intent.ACTION_MAIN));
+        Engine.call("Firebase", "authentication_get_id_token");
+        assertEquals("NaN", ((Dictionary) arg("idTokenReceived", 0)).get("token"));
+        assertEquals(true, Engine.call("Firebase", "authentication_is_anonymous_user"));
+        Engine.call("Firebase", "authentication_google_sign_in");
+        assertEquals(true, arg("googleAccountLinkStatus", 0));
+        assertEquals(true, ((Dictionary) arg("googleSignedInResponseReceived", 0)).get("success"));
+        assertTrue(((String) Engine.call("Firebase", "authentication_google_get_user")).contains("\"email\":\"player@example.com\""));
+        Engine.call("Firebase", "authentication_google_sign_out");
+        assertEquals(false, Engine.call("Firebase", "authentication_google_is_connected"));
+        assertEquals(false, Engine.call("Firebase", "authentication_is_user_present"));
+    }
+
     private static List<Object> names(List<Engine.Signal> signals) {
         List<Object> out = new ArrayList<>();
         for (Engine.Signal s : signals) out.add(s.args()[0]);

@@ -1,0 +1,15 @@
+// Stand-in for Firebase Auth (com.google.firebase:firebase-auth, not served): the public API names
+// the app calls; the sign-in service it stands for is FirebaseAuth here (see FirebaseAuth.java).
+package com.google.firebase.auth;
+
+public class GetTokenResult {
+    private final String token;
+
+    GetTokenResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
