@@ -22,7 +22,7 @@ public final class NativeAdCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Views may only be touched on the UI thread, so updates are posted through the activity.
-        this.activity.runOnUiThread(new SwitchRunnable(17, this.textView, this.button));
+        this.activity.runOnUiThread(new CountdownTickRunnable(this.textView, this.button));
     }
 
     @Override

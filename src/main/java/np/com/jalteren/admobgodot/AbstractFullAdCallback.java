@@ -50,7 +50,7 @@ public abstract class AbstractFullAdCallback implements AdCallback {
         this.admobGodot = admobGodot;
         this.godot = admobGodot.getGodot();
 
-        this.activity = godot.getActivity();
+        this.activity = (FragmentActivity) godot.getActivity();
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class AbstractFullAdCallback implements AdCallback {
         } catch (Exception e) {
             // Analytics exceptions are caught and logged here rather than passed back to the ad
             // callback.
-            ErrorLogger.log(e, TAG, e);
+            ErrorLogger.logException(e, TAG, e);
         }
     }
 
@@ -143,7 +143,7 @@ public abstract class AbstractFullAdCallback implements AdCallback {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(e, TAG, e);
+            ErrorLogger.logException(e, TAG, e);
         }
         loadFailureLogEnabled = false;
         }
@@ -214,7 +214,7 @@ public abstract class AbstractFullAdCallback implements AdCallback {
             Log.i("AD_SOURCE_INFO", "Mediation: " + mediationName);
             Log.i("AD_SOURCE_INFO", "========================end============");
         } catch (Exception e) {
-            ErrorLogger.log(e, TAG, e);
+            ErrorLogger.logException(e, TAG, e);
         }
     }
 
@@ -368,7 +368,7 @@ public abstract class AbstractFullAdCallback implements AdCallback {
         try {
             execute();
         } catch (Exception e) {
-            ErrorLogger.log(e, TAG, e);
+            ErrorLogger.logException(e, TAG, e);
         }
     }
 

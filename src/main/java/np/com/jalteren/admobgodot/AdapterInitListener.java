@@ -13,10 +13,10 @@ public final class AdapterInitListener implements OnAdapterInitializationComplet
     @Override
     public final void onAdapterInitializationComplete(final InitializationStatus initializationStatus) {
         final AdmobGodot admobGodot = this.admobGodot;
-        // The mark step runs before the success signal and before callInitializeAds, so handlers
+        // The mark step runs before the success signal and before invokeInitializeAds, so handlers
         // of either already see initialization as done.
         AdmobGodot.markAdmobInitialized(admobGodot);
         admobGodot.emitSignal(AdmobGodot.mobileAdsInitSuccess);
-        AdmobGodot.callInitializeAds(admobGodot);
+        AdmobGodot.invokeInitializeAds(admobGodot);
     }
 }

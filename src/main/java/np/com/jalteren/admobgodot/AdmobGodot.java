@@ -24,7 +24,6 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.smaato.sdk.core.SmaatoSdk;
 import com.unity3d.mediation.LevelPlay;
-import com.unity3d.mediation.LevelPlayPrivacySettings;
 import com.vungle.ads.VunglePrivacySettings;
 
 import java.io.IOException;
@@ -310,7 +309,7 @@ public class AdmobGodot extends GodotPlugin {
     }
 
     private void setIronSourceConsent(boolean consentGiven) {
-        LevelPlayPrivacySettings.setGDPRConsent(consentGiven);
+        LevelPlay.setConsent(consentGiven);
         // The metadata value is the literal string "true" or "false", as produced by
         // String.valueOf.
         LevelPlay.setMetaData("do_not_sell", String.valueOf(consentGiven));
@@ -481,10 +480,10 @@ public class AdmobGodot extends GodotPlugin {
     }
 
     /**
-     * Uses requireActivity from Godot rather than the cached activity field.
+     * Uses the activity Godot holds now rather than the cached activity field.
      */
     private void runOnMainThread(Runnable action) {
-        Activity activity = this.godot.requireActivity();
+        Activity activity = this.godot.getActivity();
         activity.runOnUiThread(action);
     }
 
@@ -530,7 +529,7 @@ public class AdmobGodot extends GodotPlugin {
             Log.d(TAG, "advertising id is:  " + this.advertisingId);
             emitSignal(advertisingIdReceived,this.advertisingId);
         } catch (NullPointerException | IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
-            ErrorLogger.logError(e, TAG, e);
+            ErrorLogger.logException(e, TAG, e);
         }
     }
 
@@ -572,7 +571,7 @@ public class AdmobGodot extends GodotPlugin {
         if (!adaptiveAd.isAdLoaded) return;
         // Cleared before teardown so the banner is marked unloaded even if a later step throws.
         adaptiveAd.isAdLoaded = false;
-        ViewGroup adContainer = adaptiveAd.adContainer;
+        ViewGroup adContainer = adaptiveAd.container;
         adContainer.removeAllViews();
         com.google.android.libraries.ads.mobile.sdk.banner.AdView adView = adaptiveAd.adView;
         adContainer.removeView(adView);

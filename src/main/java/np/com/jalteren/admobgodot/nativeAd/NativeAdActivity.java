@@ -24,10 +24,10 @@ import unnamed.AdVideoLifecycleCallback;
 import unnamed.InsetsHelper;
 import unnamed.NativeAdClickListener;
 import unnamed.NativeAdCountdownTimer;
-import unnamed.NativeInterstitialAd;
+import unnamed.NativeAdManager;
 
 /**
- * Full-screen activity that shows a native ad stored in static fields of NativeInterstitialAd.
+ * Full-screen activity that shows a native ad stored in static fields of NativeAdManager.
  * Which ad it shows depends on pendingAdType.
  */
 public class NativeAdActivity extends AppCompatActivity {
@@ -50,17 +50,17 @@ public class NativeAdActivity extends AppCompatActivity {
         // pendingAdType must be non-null, because a switch on a null String throws
         // NullPointerException. Any other unmatched value leaves nativeAd null, so
         // populateNativeAdView finishes the activity.
-        switch (NativeInterstitialAd.pendingAdType) {
+        switch (NativeAdManager.pendingAdType) {
             case "VideoAd":
                 resultCode = 0;
                 // adType is later passed to NativeAdCountdownTimer as the countdown time.
-                adType = NativeInterstitialAd.failureCount;
-                nativeAd = NativeInterstitialAd.videoAd;
+                adType = NativeAdManager.videoAdCloseDelay;
+                nativeAd = NativeAdManager.nativeVideoAd;
                 break;
             case "NonVideoAd":
                 resultCode = 1;
-                adType = NativeInterstitialAd.retryCount;
-                nativeAd = NativeInterstitialAd.nonVideoAd;
+                adType = NativeAdManager.nonVideoAdCloseDelay;
+                nativeAd = NativeAdManager.nativeNonVideoAd;
                 break;
         }
 

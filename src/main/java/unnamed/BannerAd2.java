@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.android.libraries.ads.mobile.sdk.banner.AdSize;
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAd;
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdEventCallback;
+import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRequest;
+import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
+import com.google.android.libraries.ads.mobile.sdk.common.AdValue;
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+
+import np.com.jalteren.admobgodot.AbstractFullAdCallback;
+import np.com.jalteren.admobgodot.AdmobGodot;
+
+/**
+ * Banner placed at a position and size given in pixels by the script, inside the positioned banner
+ * layout. It is requested at centralBannerWidth x centralBannerHeight dp (a medium rectangle while
+ * those are unset) and scaled to the shown size.
+ */
+public final class BannerAd2 extends AbstractFullAdCallback implements BannerAdEventCallback {
+    private static final String TAG = "Admob_BannerAd";
+
+    public final ViewGroup adContainer;
+    public AdView adView;
+    public BannerAd bannerAd;
+    public boolean isAdLoaded = false;
+    public boolean isShown = false;
+    public float positionX;
+    public float positionY;
+    public float bannerWidth;
+    public float bannerHeight;
+    public float centralBannerWidth;
+    public float centralBannerHeight;
+
+    public BannerAd2(AdmobGodot admobGodot, FrameLayout adContainer) {
+        super(admobGodot);
+        this.adContainer = adContainer;
+    }
+
+    @Override
+    public final void loadAd(AbstractFullAdCallback ad, String adUnitId) {
+        FullScreenAdEvents.loadRequested(this, adUnitId);
+        AdSize adSize = centralBannerWidth > 0 && centralBannerHeight > 0
+                ? new AdSize((int) centralBannerWidth, (int) centralBannerHeight)
+                : AdSize.MEDIUM_RECTANGLE;
+        // A destroyed view cannot load again, so every load gets a new one.
+        adView = new AdView(activity);
+        adView.loadAd(new BannerAdRequest.Builder(adUnitId, adSize).build(), new AdLoadCallback<BannerAd>() {
+            @Override
+            public void onAdLoaded(BannerAd loaded) {
+                bannerAd = loaded;
+                isAdLoaded = true;
+                loaded.setAdEventCallback(BannerAd2.this);
+                FullScreenAdEvents.loaded(BannerAd2.this);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                isAdLoaded = false;
+                FullScreenAdEvents.failedToLoad(BannerAd2.this, error);
+            }
+        });
+    }
+
+    @Override
+    public final void execute() {
+        if (!isAdLoaded || adView == null) {
+            Log.d(TAG, adName + ": is not loaded, so not showing ad.");
+            sendAdEventSignal(adName, adType, "AD_NOT_READY", "Ad not loaded");
+            admobGodot.sendAdFunnelEvents(adName, adType, FunnelEvents.notReady("Ad not loaded"));
+            return;
+        }
+        AdView view = adView;
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        // The requested size in pixels, scaled from the top-left corner to the size the script
+        // asked for.
+        AdSize adSize = bannerAd.getAdSize();
+        int widthPx = adSize.getWidthInPixels(activity);
+        int heightPx = adSize.getHeightInPixels(activity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(widthPx, heightPx);
+        params.leftMargin = (int) positionX;
+        params.topMargin = (int) positionY;
+        view.setPivotX(0);
+        view.setPivotY(0);
+        if (bannerWidth > 0 && bannerHeight > 0) {
+            view.setScaleX(bannerWidth / widthPx);
+            view.setScaleY(bannerHeight / heightPx);
+        }
+        adContainer.addView(view, params);
+        view.setVisibility(View.VISIBLE);
+        adContainer.setVisibility(View.VISIBLE);
+        isShown = true;
+        FullScreenAdEvents.shown(this);
+    }
+
+    /**
+     * Hides the banner; it stays loaded and can be shown again.
+     */
+    @Override
+    public final void reset() {
+        if (!isShown) {
+            return;
+        }
+        isShown = false;
+        if (adView != null) {
+            adContainer.removeView(adView);
+        }
+        sendAdEventSignal(adName, adType, "AD_DISMISS", null);
+    }
+
+    @Override
+    public final void onAdImpression() {
+        FullScreenAdEvents.impression(this);
+    }
+
+    @Override
+    public final void onAdClicked() {
+        FullScreenAdEvents.clicked(this);
+    }
+
+    @Override
+    public final void onAdPaid(AdValue value) {
+        FullScreenAdEvents.paid(this, value, bannerAd != null ? bannerAd.getResponseInfo() : null);
+    }
+}

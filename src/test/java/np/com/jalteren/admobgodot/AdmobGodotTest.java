@@ -1,0 +1,233 @@
+package np.com.jalteren.admobgodot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.libraries.ads.mobile.sdk.common.Placeholder;
+
+import engine.Engine;
+import engine.Start;
+
+import java.util.List;
+import java.util.Map;
+
+import np.com.jalteren.admobgodot.nativeAd.NativeAdActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.NativeAdManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdmobGodotTest {
+    private static final String INTERSTITIAL = "ca-app-pub-3940256099942544/1033173712";
+    private static final String BANNER = "ca-app-pub-3940256099942544/6300978111";
+
+    private static ActivityController<Start.HostActivity> launch() throws Exception {
+        ActivityController<Start.HostActivity> app = Engine.launch(Start.HostActivity.class, new Intent(Intent.ACTION_MAIN));
+        call("init_mobile_sdk", "\"ca-app-pub-3940256099942544~3347511713\"");
+        return app;
+    }
+
+    private static Object call(String method, String args) throws Exception {
+        return Engine.call("AdmobGodot", method, Engine.parseArgs(args));
+    }
+
+    private static List<String> names() {
+        return Engine.emitted().stream().map(Engine.Signal::name).toList();
+    }
+
+    private static Object arg(String signal, int i) {
+        List<Engine.Signal> s = Engine.emitted(signal);
+        return s.get(s.size() - 1).args()[i];
+    }
+
+    private static View placeholder() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void initSetsUpTheSdkAndTheAdInstances() throws Exception {
+        Engine.launch(Start.HostActivity.class, new Intent(Intent.ACTION_MAIN));
+        // Before the SDK is set up there are no ad instances to load into.
+        call("load_video_ad", "\"VideoAd\", \"Interstitial\", \"" + INTERSTITIAL + "\"");
+        assertEquals("Ad instance is null", arg("ad_load_fail", 2));
+        call("init_mobile_sdk", "\"ca-app-pub-3940256099942544~3347511713\"");
+        call("init_mobile_sdk", "\"ca-app-pub-3940256099942544~3347511713\"");
+        assertEquals(1, Engine.emitted("mobile_ads_init_success").size());
+        call("load_video_ad", "\"VideoAd\", \"Interstitial\", \"" + INTERSTITIAL + "\"");
+        assertEquals(List.of("VideoAd", "Interstitial"), List.of(Engine.emitted("ad_load_success").get(0).args()));
+        // No Play services here: the lookup fails, so the id stays empty and no signal goes out.
+        assertEquals("", call("get_advertising_id", ""));
+        assertTrue(Engine.emitted("advertising_id_received").isEmpty());
+    }
+
+    @Test
+    public void consentIsAskedAtStartAndPassedOn() throws Exception {
+        launch();
+        // The stored state goes out at once, the gathered one when the form is dismissed.
+        List<Engine.Signal> consent = Engine.emitted("gdpr_consent_received");
+        assertEquals(false, consent.get(0).args()[0]);
+        assertEquals(true, consent.get(1).args()[0]);
+        call("check_for_consent", "");
+        assertEquals(3, Engine.emitted("gdpr_consent_received").size());
+        assertEquals(true, arg("gdpr_consent_received", 0));
+    }
+
+    @Test
+    public void positionedAndTrophyBannersShowWhereTheScriptSays() throws Exception {
+        launch();
+        call("show_banner_ad", "10, 20, 600, 500");
+        assertEquals("Ad not loaded", arg("ad_not_ready", 2));
+        call("set_central_banner_width_and_height", "300, 250");
+        call("load_banner_ad", "\"CentralBanner\", \"Banner\", \"" + BANNER + "\"");
+        call("show_banner_ad", "10, 20, 600, 500");
+        assertEquals("CentralBanner", arg("ad_shown_success", 0));
+        assertEquals("CentralBanner", arg("ad_displayed", 0));
+        call("hide_banner_ad", "");
+        assertEquals("CentralBanner", arg("ad_dismiss", 0));
+        call("destroy_banner_ad", "");
+        call("show_banner_ad", "10, 20, 600, 500");
+        assertEquals("CentralBanner", arg("ad_not_ready", 0));
+        call("load_trophy_ad", "\"TrophyBanner\", \"Banner\", \"" + BANNER + "\"");
+        call("show_trophyAd", "");
+        assertEquals("TrophyBanner", arg("ad_shown_success", 0));
+    }
+
+    @Test
+    public void adaptiveAndNativeBannersShowHideAndDestroy() throws Exception {
+        launch();
+        assertEquals(0, call("get_adaptive_banner_height", ""));
+        call("load_adaptive_banner_ad", "\"AdaptiveBanner\", \"AdaptiveBanner\", \"ca-app-pub-3940256099942544/9214589741\"");
+        call("show_adaptive_banner_ad", "");
+        assertEquals("AdaptiveBanner", arg("ad_shown_success", 0));
+        assertTrue((Integer) call("get_adaptive_banner_height", "") > 0);
+        call("hide_adaptive_banner", "");
+        assertEquals("AdaptiveBanner", arg("ad_dismiss", 0));
+        call("destroy_adaptive_banner_ad", "");
+        call("show_adaptive_banner_ad", "");
+        assertEquals("AdaptiveBanner", arg("ad_not_ready", 0));
+        call("load_native_banner_ad", "\"NativeBanner\", \"NativeBanner\", \"ca-app-pub-3940256099942544/2247696110\"");
+        call("show_native_banner_ad", "");
+        assertEquals("NativeBanner", arg("ad_shown_success", 0));
+        assertEquals("NativeBanner", arg("ad_impression_info", 0) instanceof Map<?, ?> m ? m.get("ad_name") : null);
+        call("hide_native_banner_ad", "");
+        assertEquals("NativeBanner", arg("ad_dismiss", 0));
+        call("destroy_native_banner_ad", "");
+    }
+
+    @Test
+    public void interstitialShowsOnceAndReportsEachStep() throws Exception {
+        launch();
+        call("load_non_video_ad", "\"NonVideoAd\", \"Interstitial\", \"not-a-unit\"");
+        assertEquals("Invalid ad unit ID: not-a-unit", arg("ad_load_fail", 2));
+        call("load_video_ad", "\"VideoAd\", \"Interstitial\", \"" + INTERSTITIAL + "\"");
+        call("show_video_ad", "");
+        placeholder().performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        Engine.idle();
+        List<String> names = names();
+        for (String s : List.of("ad_load_req", "ad_load_success", "ad_shown_success", "ad_displayed", "ad_impression_info",
+                "ad_click", "ad_dismiss", "ad_ended", "ce_was_ad_requested", "ce_ad_show_initiated", "ce_ad_shown_success")) {
+            assertTrue(s, names.contains(s));
+        }
+        Map<?, ?> impression = (Map<?, ?>) arg("ad_impression_info", 0);
+        assertEquals(INTERSTITIAL, impression.get("ad_unit_id"));
+        assertEquals(Placeholder.VALUE_MICROS, impression.get("value_micros"));
+        assertEquals(true, ((Map<?, ?>) arg("ce_ad_shown_success", 0)).get("response"));
+        // The ad is used up: a second show without a new load is not ready, and still ends.
+        int ended = Engine.emitted("ad_ended").size();
+        call("show_video_ad", "");
+        assertEquals("Ad not loaded", arg("ad_not_ready", 2));
+        assertEquals(ended + 1, Engine.emitted("ad_ended").size());
+        Map<?, ?> failed = (Map<?, ?>) arg("ce_ad_show_initiated", 0);
+        assertEquals(false, failed.get("response"));
+        assertEquals("Ad not loaded", failed.get("cause"));
+    }
+
+    @Test
+    public void rewardedAdsEarnTheirRewardBeforeTheyClose() throws Exception {
+        launch();
+        call("load_rewarded_ad", "\"RewardedAd\", \"Rewarded\", \"ca-app-pub-3940256099942544/5224354917\"");
+        call("show_rewarded_ad", "");
+        Engine.await(Placeholder.DISPLAY_MILLIS + 200);
+        assertEquals(List.of("Reward", "1"), List.of(Engine.emitted("user_earned_rewarded").get(0).args()));
+        assertEquals("RewardedAd", arg("ad_ended", 0));
+        call("load_rewarded_interstitial", "\"RewardedInterstitialAd\", \"RewardedInterstitial\", \"ca-app-pub-3940256099942544/5354046379\"");
+        call("show_rewarded_interstitial", "");
+        // Closed early: no reward, but the ad ends.
+        ShadowDialog.getLatestDialog().dismiss();
+        Engine.idle();
+        assertEquals(1, Engine.emitted("user_earned_rewarded").size());
+        assertEquals("RewardedInterstitialAd", arg("ad_ended", 0));
+    }
+
+    @Test
+    public void nativeFullScreenAdShowsInItsActivityAndEndsOnItsResult() throws Exception {
+        ActivityController<Start.HostActivity> app = launch();
+        call("load_native_non_video_ad", "\"native_non_video\", \"NativeInterstitial\", \"ca-app-pub-3940256099942544/2247696110\"");
+        call("show_native_non_video_ad", "1");
+        Intent started = shadowOf(app.get()).getNextStartedActivityForResult().intent;
+        assertEquals(NativeAdActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<NativeAdActivity> shown = Robolectric.buildActivity(NativeAdActivity.class, started).setup();
+        Engine.idle();
+        NativeAdActivity activity = shown.get();
+        assertTrue(((TextView) activity.findViewById(np.com.jalteren.admobgodot.nativeAd.R.id.tv_headline)).getText().toString().contains("2247696110"));
+        assertEquals("native_non_video", arg("ad_shown_success", 0));
+        activity.findViewById(np.com.jalteren.admobgodot.nativeAd.R.id.close_button).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(NativeAdManager.nativeNonVideoAd);
+        shadowOf(app.get()).receiveResult(started, shadowOf(activity).getResultCode(), null);
+        Engine.idle();
+        assertEquals("native_non_video", arg("ad_ended", 0));
+        call("hide_native_non_video_ad", "");
+    }
+
+    @Test
+    public void openAndSplashAdsShowAndTheOpenAdStateIsKept() throws Exception {
+        launch();
+        call("set_can_show_open_ad", "true");
+        call("set_open_ad_elapsed_duration", "30");
+        assertTrue(AdmobGodot.canShowOpenAd);
+        assertEquals(30L, AdmobGodot.openAdElapsedDuration);
+        AdmobGodot plugin = AdmobGodot.getInstance();
+        call("set_ad_free_status", "\"enable_ad_free\"");
+        assertFalse(plugin.canShowOpenAd());
+        call("set_ad_free_status", "\"other\"");
+        assertTrue(plugin.canShowOpenAd());
+        call("load_open_ad", "\"OpenAd\", \"AppOpen\", \"ca-app-pub-3940256099942544/9257395921\"");
+        call("show_open_ad", "");
+        assertEquals("OpenAd", arg("ad_shown_success", 0));
+        call("load_splash_open_ad", "\"SplashOpenAd\", \"AppOpen\", \"ca-app-pub-3940256099942544/9257395921\"");
+        call("show_splash_open_ad", "");
+        assertEquals("SplashOpenAd", arg("ad_shown_success", 0));
+        call("load_splash_non_video_ad", "\"SplashNonVideoAd\", \"Interstitial\", \"" + INTERSTITIAL + "\"");
+        call("show_splash_non_video_ad", "");
+        assertEquals("SplashNonVideoAd", arg("ad_shown_success", 0));
+        assertEquals("SplashNonVideoAd", arg("ad_ended", 0));
+        plugin.sendAppToForegroundSignal(65);
+        assertEquals(65, arg("app_to_foreground", 0));
+    }
+
+    @Test
+    public void deviceInfoAndSmaato() throws Exception {
+        launch();
+        assertTrue((Integer) call("get_memory_size", "") >= 0);
+        assertEquals(com.syvora.game.BuildConfig.VERSION_CODE, AdmobGodot.getInstance().getAppVersionCode());
+        call("smato_init", "");
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Google's next-generation Mobile Ads SDK (com.google.android.libraries.ads.mobile.sdk,
+// not served): it loads a plain placeholder ad for a well-formed ad unit id, fails for any other,
+// and calls the app's callbacks on the main thread as the SDK does.
+package com.google.android.libraries.ads.mobile.sdk.nativead;
+
+import com.google.android.libraries.ads.mobile.sdk.common.VideoController;
+
+public final class MediaContent {
+    private final boolean hasVideoContent;
+    private final VideoController videoController = new VideoController();
+
+    MediaContent(boolean hasVideoContent) {
+        this.hasVideoContent = hasVideoContent;
+    }
+
+    public boolean getHasVideoContent() {
+        return hasVideoContent;
+    }
+
+    public VideoController getVideoController() {
+        return videoController;
+    }
+}

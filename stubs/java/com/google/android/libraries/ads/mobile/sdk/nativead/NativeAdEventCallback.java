@@ -1,0 +1,14 @@
+// Stand-in for Google's next-generation Mobile Ads SDK (com.google.android.libraries.ads.mobile.sdk,
+// not served): it loads a plain placeholder ad for a well-formed ad unit id, fails for any other,
+// and calls the app's callbacks on the main thread as the SDK does.
+package com.google.android.libraries.ads.mobile.sdk.nativead;
+
+import com.google.android.libraries.ads.mobile.sdk.common.AdValue;
+
+public interface NativeAdEventCallback {
+    default void onAdImpression() {}
+
+    default void onAdClicked() {}
+
+    default void onAdPaid(AdValue value) {}
+}

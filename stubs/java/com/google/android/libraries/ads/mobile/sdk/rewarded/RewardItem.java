@@ -1,0 +1,22 @@
+// Stand-in for Google's next-generation Mobile Ads SDK (com.google.android.libraries.ads.mobile.sdk,
+// not served): it loads a plain placeholder ad for a well-formed ad unit id, fails for any other,
+// and calls the app's callbacks on the main thread as the SDK does.
+package com.google.android.libraries.ads.mobile.sdk.rewarded;
+
+public final class RewardItem {
+    private final String type;
+    private final int amount;
+
+    public RewardItem(String type, int amount) {
+        this.type = type;
+        this.amount = amount;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+}

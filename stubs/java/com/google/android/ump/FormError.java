@@ -1,0 +1,22 @@
+// Stand-in for Google's User Messaging Platform (com.google.android.ump, not served): it keeps the
+// consent state in the app's preferences; a first update finds consent required, and the consent
+// form, shown as a plain placeholder, records consent as obtained when it is dismissed.
+package com.google.android.ump;
+
+public final class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
