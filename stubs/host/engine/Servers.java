@@ -6,7 +6,19 @@ package engine;
 public final class Servers {
     private Servers() {}
 
+    private static boolean started;
+
     /** Starts each replacement server once; a second call does nothing. */
     public static synchronized void startAll() {
+        PlayStore.install();
+        if (started) return;
+        started = true;
+        lorletro.DecisionServer.startOnce();
+        try {
+            ProbeServer.start();
+            io.tormera.sdk.TormeraAds.Companion.getSettings().setApiUrl(TormeraAdServer.start());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

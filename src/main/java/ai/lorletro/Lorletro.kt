@@ -14,9 +14,10 @@ import logging.SdkLogger
 object Lorletro {
     /**
      * One engine is built when this object is first touched and every call below forwards to it,
-     * so setters and tracking reach it even before initializeSDK has run.
+     * so setters and tracking reach it even before initializeSDK has run. The Godot plugin's
+     * Provider hands out this same engine.
      */
-    private val engine = LorletroEngine(EngineConfig())
+    internal val engine = LorletroEngine(EngineConfig())
 
     /**
      * Clear the context properties.
