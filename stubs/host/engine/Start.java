@@ -11,6 +11,9 @@
 //   network("wifi"|"cellular"|"none")  the device's default network changes
 //   choose("package")         the user picks that app in the chooser started last
 //   cutout(l, t, r, b)        the screen has a display cutout this deep on each side
+//   tap("id")                 the user taps the view with this id on the app's own activity on top
+// An activity of the app that the game's activity starts for a result is opened as the system
+// opens it, and when it finishes its result goes back to the game's activity.
 // and prints each return value and each emitted signal with its arguments.
 package engine;
 
@@ -32,9 +35,11 @@ import org.godotengine.godot.Dictionary;
 import org.godotengine.godot.FullScreenGodotApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -83,6 +88,7 @@ public class Start {
             try {
                 if (m.group(2) != null) {
                     System.out.println("= " + Engine.format(Engine.call(m.group(1), m.group(2), args)));
+                    system(app.get());
                     continue;
                 }
                 switch (m.group(1)) {
@@ -94,10 +100,12 @@ public class Start {
                     case "notifications" -> printNotifications();
                     case "network" -> Engine.network((String) args[0]);
                     case "choose" -> Engine.choose((String) args[0]);
+                    case "tap" -> tap((String) args[0]);
                     case "cutout" -> cutout(app.get(), (Long) args[0], (Long) args[1], (Long) args[2], (Long) args[3]);
                     default -> System.out.println("? unknown: " + m.group(1));
                 }
                 Engine.idle();
+                system(app.get());
             } catch (java.lang.reflect.InvocationTargetException e) {
                 System.out.println("! " + e.getCause());
             } catch (RuntimeException e) {
@@ -105,6 +113,48 @@ public class Start {
             }
         }
         System.out.println("end of " + file);
+    }
+
+    private record Opened(ActivityController<? extends Activity> controller, ShadowActivity.IntentForResult started) {}
+
+    private static final List<Opened> opened = new ArrayList<>();
+
+    /** Opens each activity of the app that the game's activity started for a result, and hands
+     *  the result of each one that finished back to the game's activity. */
+    @SuppressWarnings("unchecked")
+    private static void system(Activity game) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(game).getNextStartedActivityForResult()) != null; ) {
+            if (next.intent.getComponent() == null) continue;
+            try {
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName());
+                opened.add(new Opened(Robolectric.buildActivity(type, next.intent).setup(), next));
+                System.out.println("activity " + type.getSimpleName() + " opened");
+            } catch (ClassNotFoundException e) {
+                System.out.println("! no activity " + next.intent.getComponent().getClassName());
+            }
+            Engine.idle();
+        }
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Opened done = opened.get(i);
+            Activity activity = done.controller().get();
+            if (!activity.isFinishing()) continue;
+            ShadowActivity shadow = shadowOf(activity);
+            opened.remove(i);
+            done.controller().pause().stop().destroy();
+            System.out.println("activity " + activity.getClass().getSimpleName() + " finished with result " + shadow.getResultCode());
+            shadowOf(game).receiveResult(done.started().intent, shadow.getResultCode(), shadow.getResultIntent());
+            Engine.idle();
+        }
+    }
+
+    /** The user taps the view with this id name on the app's own activity on top. */
+    private static void tap(String id) {
+        if (opened.isEmpty()) throw new IllegalStateException("no activity of the app is open");
+        Activity top = opened.get(opened.size() - 1).controller().get();
+        View view = top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
+        if (view == null) throw new IllegalStateException("no view " + id + " on " + top.getClass().getSimpleName());
+        view.performClick();
+        Engine.idle();
     }
 
     /** The window gets insets for a display cutout this deep on each side (0: none), each

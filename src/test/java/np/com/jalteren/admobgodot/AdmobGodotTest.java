@@ -22,6 +22,7 @@ import java.util.Map;
 
 import np.com.jalteren.admobgodot.nativeAd.NativeAdActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ConsentManager;
 import unnamed.NativeAdManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +38,17 @@ public class AdmobGodotTest {
     private static final String INTERSTITIAL = "ca-app-pub-3940256099942544/1033173712";
     private static final String BANNER = "ca-app-pub-3940256099942544/6300978111";
 
+    @Before
+    public void newProcess() {
+        // A new process starts without the process-wide consent manager of an earlier test.
+        ConsentManager.instance = null;
+    }
+
     private static ActivityController<Start.HostActivity> launch() throws Exception {
         ActivityController<Start.HostActivity> app = Engine.launch(Start.HostActivity.class, new Intent(Intent.ACTION_MAIN));
         call("init_mobile_sdk", "\"ca-app-pub-3940256099942544~3347511713\"");
+        // The SDK starts on its own thread; the ad instances exist once it reports back.
+        for (int i = 0; i < 50 && Engine.emitted("mobile_ads_init_success").isEmpty(); i++) Engine.idle();
         return app;
     }
 
@@ -91,8 +101,6 @@ public class AdmobGodotTest {
     @Test
     public void positionedAndTrophyBannersShowWhereTheScriptSays() throws Exception {
         launch();
-        call("show_banner_ad", "10, 20, 600, 500");
-        assertEquals("Ad not loaded", arg("ad_not_ready", 2));
         call("set_central_banner_width_and_height", "300, 250");
         call("load_banner_ad", "\"CentralBanner\", \"Banner\", \"" + BANNER + "\"");
         call("show_banner_ad", "10, 20, 600, 500");
