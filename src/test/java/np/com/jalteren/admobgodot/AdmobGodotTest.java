@@ -81,9 +81,9 @@ public class AdmobGodotTest {
         assertEquals(1, Engine.emitted("mobile_ads_init_success").size());
         call("load_video_ad", "\"VideoAd\", \"Interstitial\", \"" + INTERSTITIAL + "\"");
         assertEquals(List.of("VideoAd", "Interstitial"), List.of(Engine.emitted("ad_load_success").get(0).args()));
-        // No Play services here: the lookup fails, so the id stays empty and no signal goes out.
-        assertEquals("", call("get_advertising_id", ""));
-        assertTrue(Engine.emitted("advertising_id_received").isEmpty());
+        String id = (String) call("get_advertising_id", "");
+        assertEquals(36, id.length());
+        assertEquals(id, arg("advertising_id_received", 0));
     }
 
     @Test
