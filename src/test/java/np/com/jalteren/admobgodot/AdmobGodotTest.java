@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import unnamed.ConsentManager;
 import unnamed.NativeAdManager;
@@ -234,8 +236,14 @@ public class AdmobGodotTest {
     @Test
     public void deviceInfoAndSmaato() throws Exception {
         launch();
-        assertTrue((Integer) call("get_memory_size", "") >= 0);
+        ActivityManager manager = AdmobGodot.getInstance().getActivity().getSystemService(ActivityManager.class);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 3_865_470_566L;
+        shadowOf(manager).setMemoryInfo(memory);
+        // Whole mebibytes, rounded up.
+        assertEquals(3687, call("get_memory_size", ""));
         assertEquals(com.syvora.game.BuildConfig.VERSION_CODE, AdmobGodot.getInstance().getAppVersionCode());
         call("smato_init", "");
+        assertTrue(ShadowLog.getLogsForTag("SmaatoSdk").get(0).msg.endsWith(AdmobGodot.SMAATO_PUBLISHER_ID));
     }
 }
