@@ -108,17 +108,28 @@ public final class Engine {
         return found.isEmpty() ? fallback : (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
     }
 
+    static ActivityController<? extends Activity> launched;
+
     /** Launches the activity with the intent, then does the engine's native start: registers the
      *  plugins that the real registry loaded from the manifest and calls their setup and
-     *  main-loop callbacks. Each launch starts a new engine, with nothing registered or emitted. */
+     *  main-loop callbacks. Each launch starts a new engine, with nothing registered or emitted,
+     *  and ends the activity of the launch before it, as a new run of the app would find none. */
     public static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
         installProviders();
+        // The earlier run's activity is gone with its process: it is only marked destroyed, its
+        // lifecycle (and its plugins' callbacks) not run again.
+        if (launched != null) {
+            org.robolectric.util.ReflectionHelpers.setField(Activity.class, launched.get(), "mDestroyed", true);
+        }
+        launched = null;
         singletons.clear();
         methods.clear();
         signals.clear();
         emitted.clear();
         newPluginRegistry();
+        ShadowHotspotWifiManager.apEnabled = false;
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        launched = controller;
         if (controller.get() instanceof GodotActivity host && host.getGodot() != null) {
             start(host.getGodot());
         }
@@ -129,18 +140,29 @@ public final class Engine {
     private static Application providersInstalledFor;
 
     /** Creates the manifest's content providers once per application, as the device does when it
-     *  starts the app's process (e.g. androidx.startup's InitializationProvider, which starts
-     *  WorkManager). */
-    @SuppressWarnings("unchecked")
-    public static synchronized void installProviders() {
-        Application app = RuntimeEnvironment.getApplication();
+     *  starts the app's process, before the application's onCreate (e.g. androidx.startup's
+     *  InitializationProvider, which starts WorkManager). */
+    public static void installProviders() {
+        installProviders(RuntimeEnvironment.getApplication());
+    }
+
+    public static synchronized void installProviders(Application app) {
         if (app == providersInstalledFor) return;
         providersInstalledFor = app;
+        // The device's package manager names the app's process after its package when the
+        // manifest names none; WorkManager runs work only in that default process.
+        if (app.getApplicationInfo().processName == null) app.getApplicationInfo().processName = app.getPackageName();
+        // Crashlytics keeps what it records on this machine: its collection switch (the setting
+        // that FirebaseCrashlytics.setCrashlyticsCollectionEnabled writes) is off before Firebase
+        // starts, so it neither fetches its settings nor uploads reports.
+        app.getSharedPreferences("com.google.firebase.crashlytics", android.content.Context.MODE_PRIVATE).edit()
+                .putBoolean("firebase_crashlytics_collection_enabled", false).commit();
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
             if (info.providers == null) return;
             for (ProviderInfo p : info.providers) {
-                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(p.name)).create(p);
+                ContentProvider provider = (ContentProvider) Class.forName(p.name).getDeclaredConstructor().newInstance();
+                provider.attachInfo(app, p);
             }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("manifest provider", e);
@@ -200,7 +222,8 @@ public final class Engine {
     static void runStartedServices() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (next.getComponent() == null) continue;
+            // another app's services (a bound one included) run in that app, not here
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) continue;
             try {
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
                 Robolectric.buildService(type, next).create().startCommand(0, 1);
@@ -229,6 +252,14 @@ public final class Engine {
                 callback.onCapabilitiesChanged(network, caps);
             }
         }
+        idle();
+    }
+
+    /** The device's Wi-Fi hotspot is switched on or off, and the system says so in its broadcast. */
+    public static void hotspot(boolean on) {
+        ShadowHotspotWifiManager.apEnabled = on;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED")
+                .putExtra("wifi_state", on ? 13 : 11));
         idle();
     }
 
