@@ -17,6 +17,9 @@
 //   choose("package")         the user picks that app in the chooser started last
 //   hotspot(true|false)       the device's Wi-Fi hotspot is switched on or off
 //   cutout(l, t, r, b)        the screen has a display cutout this deep on each side
+//   tap("id")                 the user taps the view with this id on the app's own activity on top
+// An activity of the app that the game's activity starts for a result is opened as the system
+// opens it, and when it finishes its result goes back to the game's activity.
 //   play_store("name", args)  the device's Play Store changes its state (PlayStore)
 //   http("METHOD", "url")     another party's request to a server (e.g. a purchase in a web store);
 //                             prints the answer's status and body
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import android.content.SharedPreferences;
@@ -101,6 +105,7 @@ public class Start {
             try {
                 if (m.group(2) != null) {
                     System.out.println("= " + Engine.format(Engine.call(m.group(1), m.group(2), args)));
+                    system(app.get());
                     continue;
                 }
                 switch (m.group(1)) {
@@ -140,6 +145,7 @@ public class Start {
                     case "push" -> Engine.push((Dictionary) args[0]);
                     case "new_token" -> Engine.newToken((String) args[0]);
                     case "choose" -> Engine.choose((String) args[0]);
+                    case "tap" -> tap((String) args[0]);
                     case "hotspot" -> Engine.hotspot((Boolean) args[0]);
                     case "cutout" -> cutout(app.get(), (Long) args[0], (Long) args[1], (Long) args[2], (Long) args[3]);
                     case "play_store" -> PlayStore.call(args);
@@ -147,6 +153,7 @@ public class Start {
                     default -> System.out.println("? unknown: " + m.group(1));
                 }
                 Engine.idle();
+                system(app.get());
             } catch (java.lang.reflect.InvocationTargetException e) {
                 System.out.println("! " + e.getCause());
             } catch (RuntimeException e) {
@@ -154,6 +161,48 @@ public class Start {
             }
         }
         System.out.println("end of " + file);
+    }
+
+    private record Opened(ActivityController<? extends Activity> controller, ShadowActivity.IntentForResult started) {}
+
+    private static final List<Opened> opened = new ArrayList<>();
+
+    /** Opens each activity of the app that the game's activity started for a result, and hands
+     *  the result of each one that finished back to the game's activity. */
+    @SuppressWarnings("unchecked")
+    private static void system(Activity game) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(game).getNextStartedActivityForResult()) != null; ) {
+            if (next.intent.getComponent() == null) continue;
+            try {
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName());
+                opened.add(new Opened(Robolectric.buildActivity(type, next.intent).setup(), next));
+                System.out.println("activity " + type.getSimpleName() + " opened");
+            } catch (ClassNotFoundException e) {
+                System.out.println("! no activity " + next.intent.getComponent().getClassName());
+            }
+            Engine.idle();
+        }
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Opened done = opened.get(i);
+            Activity activity = done.controller().get();
+            if (!activity.isFinishing()) continue;
+            ShadowActivity shadow = shadowOf(activity);
+            opened.remove(i);
+            done.controller().pause().stop().destroy();
+            System.out.println("activity " + activity.getClass().getSimpleName() + " finished with result " + shadow.getResultCode());
+            shadowOf(game).receiveResult(done.started().intent, shadow.getResultCode(), shadow.getResultIntent());
+            Engine.idle();
+        }
+    }
+
+    /** The user taps the view with this id name on the app's own activity on top. */
+    private static void tap(String id) {
+        if (opened.isEmpty()) throw new IllegalStateException("no activity of the app is open");
+        Activity top = opened.get(opened.size() - 1).controller().get();
+        View view = top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
+        if (view == null) throw new IllegalStateException("no view " + id + " on " + top.getClass().getSimpleName());
+        view.performClick();
+        Engine.idle();
     }
 
     private static final Set<String> logTags = ConcurrentHashMap.newKeySet();
