@@ -21,7 +21,6 @@ public final class FullScreenAdEvents {
 
     public static void loadRequested(AbstractFullAdCallback ad, String adUnitId) {
         ad.adId = adUnitId;
-        ad.loadFailureLogEnabled = true;
         ad.sendAdEventSignal(ad.adName, ad.adType, "AD_LOAD_REQUEST", null);
         AbstractFullAdCallback.logAdEvent(ad.adName, "AD_LOAD_REQUEST");
     }

@@ -145,6 +145,11 @@ public class AdmobGodotTest {
         launch();
         call("load_non_video_ad", "\"NonVideoAd\", \"Interstitial\", \"not-a-unit\"");
         assertEquals("Invalid ad unit ID: not-a-unit", arg("ad_load_fail", 2));
+        // Firebase hears of an instance's first load failure only.
+        call("load_non_video_ad", "\"NonVideoAd\", \"Interstitial\", \"not-a-unit\"");
+        assertEquals(2, Engine.emitted("ad_load_fail").size());
+        assertEquals(1, Engine.analytics().stream().filter(l -> l.contains("ad_failed")
+                && l.contains("ERROR_CODE_INVALID_REQUEST")).count());
         call("load_video_ad", "\"VideoAd\", \"Interstitial\", \"" + INTERSTITIAL + "\"");
         call("show_video_ad", "");
         placeholder().performClick();
@@ -155,6 +160,8 @@ public class AdmobGodotTest {
                 "ad_click", "ad_dismiss", "ad_ended", "ce_was_ad_requested", "ce_ad_show_initiated", "ce_ad_shown_success")) {
             assertTrue(s, names.contains(s));
         }
+        assertTrue(Engine.analytics().stream().anyMatch(l -> l.startsWith("analytics event vid_ad_event")
+                && l.contains("AD_SHOW_SUCCESS")));
         Map<?, ?> impression = (Map<?, ?>) arg("ad_impression_info", 0);
         assertEquals(INTERSTITIAL, impression.get("ad_unit_id"));
         assertEquals(Placeholder.VALUE_MICROS, impression.get("value_micros"));
