@@ -10,6 +10,10 @@ public final class Servers {
 
     /** Starts each replacement server once; a second call does nothing. */
     public static synchronized void startAll() {
+        // The Remote Config template that the plugin's fetch reads (LocalConfigBackend's setting).
+        if (System.getProperty("firebase.remoteconfig.source") == null) {
+            System.setProperty("firebase.remoteconfig.source", java.nio.file.Path.of("examples/remoteconfig.json").toAbsolutePath().toString());
+        }
         PlayStore.install();
         if (started) return;
         started = true;

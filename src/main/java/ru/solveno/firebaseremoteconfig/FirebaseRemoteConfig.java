@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -18,32 +17,16 @@ import org.godotengine.godot.Dictionary;
 import org.godotengine.godot.Godot;
 import org.godotengine.godot.plugin.GodotPlugin;
 import org.godotengine.godot.plugin.SignalInfo;
-import org.json.JSONException;
 
-import unnamed.ComponentProvider;
-import unnamed.ConfigCache;
-import unnamed.ConfigContainer;
-import unnamed.ConfigFetchHandler;
-import unnamed.ConfigMetadata;
-import unnamed.ConfigStore;
-import unnamed.ConfigValueImpl;
-import unnamed.CrashlyticsEventListener;
-import unnamed.DirectExecutor;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
 import unnamed.FetchCancelListener;
 import unnamed.FetchCompleteListener;
-import unnamed.FetchContinuation;
 import unnamed.FetchFailureListener;
 import unnamed.FetchListener;
-import unnamed.FetchSettings;
-import unnamed.LogUtils;
-import unnamed.MapUtils;
-import unnamed.ObjectHolder;
-import unnamed.PerfLogManager;
-import unnamed.Preconditions2;
-import unnamed.RemoteConfigClient;
-import unnamed.RemoteConfigProvider;
-import unnamed.SettingsCallable;
-import unnamed.ActivateContinuation;
+import unnamed.MiscUtils;
+import unnamed.RemoteConfigListener;
+import unnamed.RemoteConfigLogManager;
 
 /**
  * Every exposed method reads mFirebaseRemoteConfig, which stays null until init runs. get_all and
@@ -51,14 +34,14 @@ import unnamed.ActivateContinuation;
  */
 public class FirebaseRemoteConfig extends GodotPlugin {
 
-    private final PerfLogManager logManager;
+    private final RemoteConfigLogManager logManager;
 
     private final String TAG = "RemoteConfig";
     public final SignalInfo activatedSignal = new SignalInfo("activated", Boolean.class);
     public final SignalInfo fetchedSignal = new SignalInfo("fetched");
     public final SignalInfo immediateFetchSignal = new SignalInfo("immediate_fetch", Boolean.class);
     public boolean isActivated = false;
-    private RemoteConfigClient mFirebaseRemoteConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig mFirebaseRemoteConfig;
     private final String RC_ACTIVATION_STATUS = "rc_activation_status";
     private final String FIREBASE_PERF_ENABLE = "firebase_perf_enable";
     private final Activity activity;
@@ -67,54 +50,70 @@ public class FirebaseRemoteConfig extends GodotPlugin {
         super(godot);
         activity = godot.getActivity();
         // The first plugin instance creates the shared manager, and later instances reuse it.
-        PerfLogManager perfManager = PerfLogManager.instance;
+        RemoteConfigLogManager perfManager = RemoteConfigLogManager.instance;
         if (perfManager == null) {
-            perfManager = new PerfLogManager();
-            PerfLogManager.instance = perfManager;
+            perfManager = new RemoteConfigLogManager();
+            RemoteConfigLogManager.instance = perfManager;
         }
         logManager = perfManager;
     }
 
-    private void fetch() {
-        ConfigFetchHandler configFetchHandler = mFirebaseRemoteConfig.fetchHandler;
-        ConfigMetadata firebaseRemoteConfigMetadata = (ConfigMetadata) configFetchHandler.metadata;
+    public void fetch() {
         // Uses the stored minimum interval, or 43200 s (12 hours) when none is stored.
-        Task fetchTask = configFetchHandler.fetch(firebaseRemoteConfigMetadata.preferences.getLong("minimum_fetch_interval_in_seconds", 43200L));
-        fetchTask.onSuccessTask(DirectExecutor.INSTANCE, new FetchContinuation(14)).addOnCompleteListener(getActivity(), new FetchListener(this));
+        Task fetchTask = LocalConfigBackend.fetch(getActivity(), mFirebaseRemoteConfig.getInfo().getConfigSettings().getMinimumFetchIntervalInSeconds());
+        fetchTask.addOnCompleteListener(getActivity(), new FetchListener(this));
     }
 
-    private void fetch_immediately() {
+    public void fetch_immediately() {
         // An interval of 0 applies no minimum wait since the last fetch.
-        Task fetch = mFirebaseRemoteConfig.fetchHandler.fetch(0L);
+        Task fetch = LocalConfigBackend.fetch(getActivity(), 0L);
         // These listeners are not bound to the activity, so they survive it stopping, unlike the
         // one in fetch().
-        fetch.onSuccessTask(DirectExecutor.INSTANCE, new FetchContinuation(13)).addOnCompleteListener(new FetchCompleteListener(this)).addOnCanceledListener(new FetchCancelListener(0)).addOnFailureListener(new FetchFailureListener(0));
+        fetch.addOnCompleteListener(new FetchCompleteListener(this)).addOnCanceledListener(new FetchCancelListener(0)).addOnFailureListener(new FetchFailureListener(0));
     }
 
     public final void toggleFirebasePerf() {
         boolean isEnabled = mFirebaseRemoteConfig.getBoolean(FIREBASE_PERF_ENABLE);
         Log.d("FIREBASE PERF", "Firebase Performance is enabled: " + isEnabled);
-        PerfLogManager perfManager = this.logManager;
-        if (perfManager.crashlyticsListener != null) {
+        RemoteConfigLogManager perfManager = this.logManager;
+        if (perfManager.application != null) {
             Log.d("FIREBASE PERF", "Firebase Performance is enabled: " + isEnabled);
-            perfManager.perfListener.onFirebasePerfEnabled(isEnabled);
+            perfManager.application.onFirebasePerfEnabled(isEnabled);
         } else {
             Log.d("FIREBASE PERF", "RC LISTENER IS NULL " + isEnabled);
         }
     }
 
     public void activate() {
-        final RemoteConfigClient mFirebaseRemoteConfig = this.mFirebaseRemoteConfig;
+        final com.google.firebase.remoteconfig.FirebaseRemoteConfig mFirebaseRemoteConfig = this.mFirebaseRemoteConfig;
 
-        // whenAllComplete waits for both cache reads even if one fails. The activity-bound
-        // listeners are removed when the activity stops.
-        Task fetchedContainerTask = mFirebaseRemoteConfig.activatedCache.get();
-        Task defaultsContainerTask = mFirebaseRemoteConfig.defaultsCache.get();
-        Tasks.whenAllComplete((Task<?>[]) new Task[]{fetchedContainerTask, defaultsContainerTask})
-                .continueWithTask(mFirebaseRemoteConfig.executor, new ActivateContinuation(mFirebaseRemoteConfig, fetchedContainerTask, defaultsContainerTask, 6))
-                .addOnCompleteListener(activity, new ObjectHolder(this, 23))
+        // activate() compares the fetched config with the active one and applies it when newer.
+        // The activity-bound listeners are removed when the activity stops.
+        mFirebaseRemoteConfig.activate()
+                .addOnCompleteListener(activity, this::onActivateComplete)
                 .addOnCanceledListener(activity, new FetchCompleteListener(this))
                 .addOnFailureListener(activity, new FetchListener(this));
+    }
+
+    private void onActivateComplete(Task task) {
+        if (task.isSuccessful()) {
+            isActivated = ((Boolean) task.getResult()).booleanValue();
+            Log.d("RemoteConfig", "Config params updated: " + isActivated);
+            logEventToCrashlytics("rc_activation_status : " + isActivated);
+            emitSignal(activatedSignal.getName(), Boolean.valueOf(isActivated));
+            toggleFirebasePerf();
+            Log.d("RemoteConfig", "Activated");
+            return;
+        }
+        // On failure isActivated keeps its previous value. That unchanged value is logged and
+        // emitted, so listeners still get a signal.
+        logEventToCrashlytics("rc_activation_status : " + isActivated);
+        emitSignal(activatedSignal.getName(), Boolean.valueOf(isActivated));
+    }
+
+    @Override
+    public void emitSignal(String signalName, Object... signalArgs) {
+        super.emitSignal(signalName, signalArgs);
     }
 
     @Override
@@ -137,7 +136,7 @@ public class FirebaseRemoteConfig extends GodotPlugin {
         Dictionary dictionary = new Dictionary();
         try {
             // On any exception, returns the entries copied so far, which may be partial or empty.
-            mFirebaseRemoteConfig.getAll().forEach((s, conf) -> dictionary.put(s, ((ConfigValueImpl) conf).getValue()));
+            mFirebaseRemoteConfig.getAll().forEach((s, conf) -> dictionary.put(s, conf.asString()));
         } catch (Exception e) {
             Log.e(TAG, "fetch_all: " + e.getLocalizedMessage(), e);
         }
@@ -153,44 +152,7 @@ public class FirebaseRemoteConfig extends GodotPlugin {
      * number counts as missing.
      */
     public float get_double(String key) {
-        Double activeValue;
-        Double resolvedDefault;
-        double result;
-        ConfigStore rcStore = mFirebaseRemoteConfig.configStore;
-        ConfigCache activeConfigsCache = rcStore.cache;
-
-        ConfigContainer configContainer = activeConfigsCache.getCurrent();
-        if (configContainer != null) {
-            try {
-                activeValue = Double.valueOf(configContainer.json.getDouble(key));
-            } catch (JSONException e) {
-                activeValue = null;
-            }
-        } else {
-            activeValue = null;
-        }
-        double fallback = 0.0d;
-        if (activeValue != null) {
-            // Persists only when the value comes from the active config, never for defaults.
-            rcStore.persist(key, activeConfigsCache.getCurrent());
-            result = activeValue.doubleValue();
-        } else {
-            Double defaultValue = null;
-            ConfigContainer defaultsContainer = rcStore.defaults.getCurrent();
-            if (defaultsContainer != null) {
-                try {
-                    defaultValue = Double.valueOf(defaultsContainer.json.getDouble(key));
-                } catch (JSONException e) {
-                }
-            }
-            if (defaultValue != null) {
-                resolvedDefault = defaultValue.doubleValue();
-            } else {
-                ConfigStore.warnMissing(key, "Double");
-                resolvedDefault = fallback;
-            }
-            result = resolvedDefault;
-        }
+        double result = mFirebaseRemoteConfig.getDouble(key);
         // Narrowing loses precision; for example 16777217.0 becomes 16777216.0.
         return (float) result;
     }
@@ -199,97 +161,40 @@ public class FirebaseRemoteConfig extends GodotPlugin {
      * Same lookup order as get_double, ending with 0 when both sources lack the key.
      */
     public int get_int(String key) {
-        Long activeValue;
-        Long resolvedDefault;
-        long result;
-        ConfigStore rcStore = mFirebaseRemoteConfig.configStore;
-        ConfigCache activeConfigsCache = rcStore.cache;
-
-        ConfigContainer configContainer = activeConfigsCache.getCurrent();
-        if (configContainer != null) {
-            try {
-                activeValue = Long.valueOf(configContainer.json.getLong(key));
-            } catch (JSONException e) {
-                activeValue = null;
-            }
-        } else {
-            activeValue = null;
-        }
-        if (activeValue != null) {
-            rcStore.persist(key, activeConfigsCache.getCurrent());
-            result = activeValue.longValue();
-        } else {
-            Long defaultValue = null;
-            ConfigContainer defaultsContainer = rcStore.defaults.getCurrent();
-            if (defaultsContainer != null) {
-                try {
-                    defaultValue = Long.valueOf(defaultsContainer.json.getLong(key));
-                } catch (JSONException e) {
-                }
-            }
-            if (defaultValue != null) {
-                resolvedDefault = defaultValue;
-            } else {
-                ConfigStore.warnMissing(key, "Long");
-                resolvedDefault = 0L;
-            }
-            result = resolvedDefault.longValue();
-        }
+        long result = mFirebaseRemoteConfig.getLong(key);
         // The cast keeps only the low 32 bits; for example 4294967297 becomes 1.
         return (int) result;
     }
 
     public String get_string(String key) {
-        ConfigStore rcStore = mFirebaseRemoteConfig.configStore;
-        ConfigCache activeConfigsCache = rcStore.cache;
-
-        String activeValue = ConfigStore.readString(activeConfigsCache, key);
-        if (activeValue != null) {
-            rcStore.persist(key, activeConfigsCache.getCurrent());
-            return activeValue;
-        }
-        ConfigCache defaultConfigsCache = rcStore.defaults;
-        String defaultValue = ConfigStore.readString(defaultConfigsCache, key);
-        if (defaultValue != null) {
-            return defaultValue;
-        }
-        ConfigStore.warnMissing(key, "String");
         // A key missing from both active and default config yields an empty string, not null.
-        return "";
+        return mFirebaseRemoteConfig.getString(key);
     }
 
     /**
      * Must be called before any other exposed method.
      */
     public void init(int seconds) {
-        this.mFirebaseRemoteConfig = ((RemoteConfigProvider) ComponentProvider.getInstance().get(RemoteConfigProvider.class)).get("firebase");
+        this.mFirebaseRemoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         try {
-            FetchSettings fireBaseRemoteConfigSettings = new FetchSettings(0);
+            FirebaseRemoteConfigSettings.Builder fireBaseRemoteConfigSettings = new FirebaseRemoteConfigSettings.Builder();
             long expirationDurationInSeconds = seconds;
-            // Negative seconds never reach fetchIntervalInSeconds.
-            if (expirationDurationInSeconds >= 0) {
-                fireBaseRemoteConfigSettings.fetchIntervalInSeconds = expirationDurationInSeconds;
-            } else {
-                Preconditions2.throwIllegalArgument(MapUtils.formatMessage(expirationDurationInSeconds, "Minimum interval between fetches has to be a non-negative number. ", " is an invalid argument"));
-            }
-            boolean isDeveloperModeEnabled = fireBaseRemoteConfigSettings.developerModeEnabled;
-            FetchSettings builtSettings = new FetchSettings();
-            builtSettings.developerModeEnabled = isDeveloperModeEnabled;
-            builtSettings.fetchIntervalInSeconds = fireBaseRemoteConfigSettings.fetchIntervalInSeconds;
-            RemoteConfigClient mFirebaseRemoteConfig = this.mFirebaseRemoteConfig;
-            // Tasks.call returns at once, so the settings apply asynchronously on the client's
-            // executor, possibly after the next log line.
-            Tasks.call(mFirebaseRemoteConfig.executor, new SettingsCallable(4, mFirebaseRemoteConfig, builtSettings));
-            Log.d(TAG, "init: fetchIntervalInSeconds " + builtSettings.fetchIntervalInSeconds);
+            // Negative seconds never reach the settings: the builder rejects them.
+            fireBaseRemoteConfigSettings.setMinimumFetchIntervalInSeconds(expirationDurationInSeconds);
+            FirebaseRemoteConfigSettings builtSettings = fireBaseRemoteConfigSettings.build();
+            // The settings apply asynchronously on the client's executor, possibly after the next
+            // log line.
+            mFirebaseRemoteConfig.setConfigSettingsAsync(builtSettings);
+            Log.d(TAG, "init: fetchIntervalInSeconds " + builtSettings.getMinimumFetchIntervalInSeconds());
         } catch (IllegalArgumentException e) {
             Log.e(TAG, "init: " + e.getLocalizedMessage(), e);
         }
     }
 
     public void logEventToCrashlytics(String message) {
-        PerfLogManager perfManager = this.logManager;
+        RemoteConfigLogManager perfManager = this.logManager;
         if (perfManager != null) {
-            CrashlyticsEventListener crashlyticsEventListener = perfManager.crashlyticsListener;
+            RemoteConfigListener crashlyticsEventListener = perfManager.remoteConfigListener;
             if (crashlyticsEventListener != null) {
                 crashlyticsEventListener.onCrashlyticsEventOccurred(message);
             }
@@ -312,9 +217,9 @@ public class FirebaseRemoteConfig extends GodotPlugin {
                     valueHashMap.put(key, dict.get(key));
                 }
             }
-            this.mFirebaseRemoteConfig.setDefaults(valueHashMap);
+            this.mFirebaseRemoteConfig.setDefaultsAsync(valueHashMap);
         } catch (Exception e) {
-            LogUtils.logException(e, TAG, e);
+            MiscUtils.logException(e, TAG, e);
         }
     }
 }
