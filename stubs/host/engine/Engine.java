@@ -120,6 +120,10 @@ public final class Engine {
         // lifecycle (and its plugins' callbacks) not run again.
         if (launched != null) {
             org.robolectric.util.ReflectionHelpers.setField(Activity.class, launched.get(), "mDestroyed", true);
+            // and so is the ANR watchdog thread it started (the library's thread name)
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().equals("|ANR-WatchDog|")) t.interrupt();
+            }
         }
         launched = null;
         singletons.clear();

@@ -9,6 +9,7 @@
 //   wait(ms)                  lets the time pass
 //   prefs("name", {values})   writes values into the app's preferences file, as a library would
 //   logs("Tag", ...)          from then on also prints the app's log lines of these tags
+//   crashlytics()             prints what Crashlytics has recorded on the device this run
 //   grant("permission")       the user grants a runtime permission
 //   notifications()           prints the posted notifications (id, title, text)
 //   network("wifi"|"cellular"|"none")  the device's default network changes
@@ -134,6 +135,7 @@ public class Start {
                     case "foreground" -> app.restart().start().resume();
                     case "grant" -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions((String) args[0]);
                     case "notifications" -> printNotifications();
+                    case "crashlytics" -> printCrashlytics();
                     case "network" -> Engine.network((String) args[0]);
                     case "choose" -> Engine.choose((String) args[0]);
                     case "hotspot" -> Engine.hotspot((Boolean) args[0]);
@@ -211,6 +213,44 @@ public class Start {
         int status = c.getResponseCode();
         try (java.io.InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
             System.out.println("= " + status + " " + (in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)));
+        }
+    }
+
+    /** What Crashlytics has kept on the device for the running session (its files): the log
+     *  lines, the custom keys, the user id and each non-fatal exception with its first frame. */
+    private static void printCrashlytics() throws java.io.IOException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Path sessions = app.getFilesDir().toPath().resolve(".crashlytics.v3/" + app.getPackageName() + "/open-sessions");
+        if (!Files.isDirectory(sessions)) return;
+        Path session;
+        try (var dirs = Files.list(sessions)) {
+            session = dirs.max(java.util.Comparator.comparing(d -> d.toFile().lastModified())).orElse(null);
+        }
+        if (session == null) return;
+        Path userlog = session.resolve("userlog");
+        if (Files.exists(userlog)) {
+            // a queue file: 16 header bytes (length, count, first, last), then length-prefixed entries
+            java.nio.ByteBuffer log = java.nio.ByteBuffer.wrap(Files.readAllBytes(userlog));
+            int count = log.getInt(4), at = log.getInt(8);
+            for (int i = 0; i < count && at + 4 <= log.limit(); i++) {
+                int length = log.getInt(at);
+                String entry = new String(log.array(), at + 4, length, java.nio.charset.StandardCharsets.UTF_8).strip();
+                System.out.println("crashlytics log " + entry.substring(entry.indexOf(' ') + 1).split("\n")[0]);
+                at += 4 + length;
+            }
+        }
+        for (String name : new String[] {"keys", "user-data"}) {
+            if (Files.exists(session.resolve(name))) System.out.println("crashlytics " + name + " " + Files.readString(session.resolve(name)));
+        }
+        try (var files = Files.list(session)) {
+            for (Path event : files.filter(f -> f.getFileName().toString().startsWith("event")).sorted().toList()) {
+                com.google.gson.JsonObject exception = com.google.gson.JsonParser.parseString(Files.readString(event)).getAsJsonObject()
+                        .getAsJsonObject("app").getAsJsonObject("execution").getAsJsonObject("exception");
+                com.google.gson.JsonObject frame = exception.getAsJsonArray("frames").get(0).getAsJsonObject();
+                System.out.println("crashlytics non-fatal " + exception.get("type").getAsString()
+                        + (exception.has("reason") ? ": " + exception.get("reason").getAsString() : "")
+                        + " at " + frame.get("symbol").getAsString() + "(" + frame.get("file").getAsString() + ":" + frame.get("offset").getAsLong() + ")");
+            }
         }
     }
 
