@@ -1,13 +1,18 @@
 package unnamed;
 
-public final class CollectContinuation extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class CollectContinuation extends ContinuationImpl {
    public Object result;
    public int label;
-   public FlowCollector2 flowRef;
-   public Collector collectorRef;
-   public final FlowCollector2 flow;
+   public Flow flowRef;
+   public FlowCollector collectorRef;
+   public final Flow flow;
 
-   public CollectContinuation(FlowCollector2 flow, Continuation2 completion) {
+   public CollectContinuation(Flow flow, Continuation completion) {
       super(completion);
       this.flow = flow;
    }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 public interface SuspendCollector {
    /**
     * Takes the continuation so the collection can suspend and resume later.
     */
-   Object collect(Flow2 flow, Continuation2 continuation);
+   Object collect(Flow flow, Continuation continuation);
 }
