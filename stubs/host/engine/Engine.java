@@ -178,6 +178,11 @@ public final class Engine {
         // starts, so it neither fetches its settings nor uploads reports.
         app.getSharedPreferences("com.google.firebase.crashlytics", android.content.Context.MODE_PRIVATE).edit()
                 .putBoolean("firebase_crashlytics_collection_enabled", false).commit();
+        // So does Performance Monitoring: its collection switch (the setting that
+        // FirebasePerformance.setPerformanceCollectionEnabled writes) is off at the start, so it
+        // fetches no config (nor, for that, an installation id) and uploads no traces.
+        app.getSharedPreferences("FirebasePerfSharedPrefs", android.content.Context.MODE_PRIVATE).edit()
+                .putBoolean("isEnabled", false).commit();
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
             if (info.providers == null) return;

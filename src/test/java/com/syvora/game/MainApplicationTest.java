@@ -19,6 +19,8 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.google.firebase.perf.FirebasePerformance;
+
 import engine.Engine;
 
 import org.junit.Test;
@@ -59,6 +61,15 @@ public class MainApplicationTest {
         assertEquals(4987L, HostAppId.appIdSetCount);
         assertTrue(shadowOf(application).getRegisteredReceivers().stream().anyMatch(
                 r -> r.getBroadcastReceiver() instanceof ConnectionReceiver && r.getIntentFilter().hasAction("com.transsion.athena.track_event")));
+    }
+
+    @Test
+    public void thePerfSwitchTurnsPerformanceCollectionOnAndOff() {
+        MainApplication application = (MainApplication) RuntimeEnvironment.getApplication();
+        application.onFirebasePerfEnabled(true);
+        assertTrue(FirebasePerformance.getInstance().isPerformanceCollectionEnabled());
+        application.onFirebasePerfEnabled(false);
+        assertFalse(FirebasePerformance.getInstance().isPerformanceCollectionEnabled());
     }
 
     @Test
