@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
- * Holds one ItemData, read and replaced through this pair of accessors.
+ * Holds one MenuItemImpl, read and replaced through this pair of accessors.
  */
 public interface ItemDataHolder {
-    void setItemData(ItemData itemData);
+    void setItemData(MenuItemImpl itemData);
 
-    ItemData getItemData();
+    MenuItemImpl getItemData();
 }
