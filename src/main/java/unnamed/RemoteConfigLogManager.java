@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.syvora.game.MainApplication;
+
 /**
  * Process-wide link from the remote-config plugin to the app: its Crashlytics messages go to
  * remoteConfigListener and its performance switch to application.
@@ -8,5 +10,5 @@ public final class RemoteConfigLogManager {
     public static RemoteConfigLogManager instance;
 
     public RemoteConfigListener remoteConfigListener;
-    public PerfListener application;
+    public MainApplication application;
 }
