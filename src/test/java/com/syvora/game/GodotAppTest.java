@@ -187,12 +187,14 @@ public class GodotAppTest {
     public void grizzlySettingsFromUtilitiesStartTheFreezeDetector() throws Exception {
         GodotApp app = launch(null);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        // 200 ms is raised to the 1000 ms floor: a steady main looper keeps the heartbeat fresh.
+        // 200 ms is raised to the 1000 ms floor.
         Engine.call("Utilities", "onGrizzlyDataObtainedFromRC", true, 200, 200, "", "");
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof unnamed.CrashHandler);
-        for (int i = 0; i < 30; i++) {
+        // The main looper's clock runs ahead of real time here, so heartbeats come about every
+        // 500 ms: fresh enough for 1000 ms, stale for an unclamped 200 ms.
+        for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
+            Thread.sleep(50);
         }
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         // A stalled main thread is caught after the interval.
