@@ -288,7 +288,8 @@ public class Start {
             for (int i = 0; i < count && at + 4 <= log.limit(); i++) {
                 int length = log.getInt(at);
                 String entry = new String(log.array(), at + 4, length, java.nio.charset.StandardCharsets.UTF_8).strip();
-                System.out.println("crashlytics log " + entry.substring(entry.indexOf(' ') + 1).split("\n")[0]);
+                String line = entry.substring(entry.indexOf(' ') + 1).split("\n")[0];
+                System.out.println("crashlytics log " + (line.length() > 160 ? line.substring(0, 160) + " ..." : line));
                 at += 4 + length;
             }
         }
