@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 public final class MediaSpec {
     /**
      * Shared instance with no channel count, sample rate or bitrate, at speed 1.0.
@@ -7,10 +9,10 @@ public final class MediaSpec {
     public static final MediaSpec DEFAULT = new MediaSpec(0, 0, 0, 1.0f);
 
     static {
-        AudioDeviceMatcher.toFieldKey(0);
-        AudioDeviceMatcher.toFieldKey(1);
-        AudioDeviceMatcher.toFieldKey(2);
-        AudioDeviceMatcher.toFieldKey(3);
+        Util.intToStringMaxRadix(0);
+        Util.intToStringMaxRadix(1);
+        Util.intToStringMaxRadix(2);
+        Util.intToStringMaxRadix(3);
     }
 
     public MediaSpec(int channelCount, int sampleRate, int bitrate, float speed) {
