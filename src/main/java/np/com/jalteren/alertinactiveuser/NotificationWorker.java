@@ -15,6 +15,8 @@ import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.syvora.game.GodotApp;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -92,8 +94,7 @@ public class NotificationWorker extends Worker {
             }
 
             //create pending intent
-            // The launcher activity is named, as the app shell is built apart from the plugins.
-            Intent targetIntent = new Intent().setClassName(context, "com.syvora.game.GodotApp");
+            Intent targetIntent = new Intent(context, GodotApp.class);
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // CLEAR_TOP brings an existing GodotApp instance to the front and removes the
             // activities above it. The extra lets the app detect a launch from this notification.

@@ -25,7 +25,6 @@ import engine.Engine;
 import engine.PlayStore;
 import engine.Start;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,8 +154,6 @@ public class InAppUpdateTest {
 
     @Test
     public void theReminderWorkerPostsItsNotificationThatOpensGodotApp() throws Exception {
-        // the tap opens the app shell's launcher activity, which the worker names
-        Assume.assumeTrue(exists("com.syvora.game.GodotApp"));
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(UpdateNotificationWorker.class).setInputData(new Data(Map.of(
                 "NOTIFICATION_TITLE", "Update", "NOTIFICATION_MESSAGE", "Version 45 is ready",
                 "NOTIFICATION_PRIORITY", "HIGH", "NOTIFICATION_NEW_VERSION_CODE", 45))).build();
@@ -170,14 +167,5 @@ public class InAppUpdateTest {
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals("com.syvora.game.GodotApp", tap.getComponent().getClassName());
         assertTrue(tap.getBooleanExtra("EXTRA_UPDATE_ALERT", false));
-    }
-
-    private static boolean exists(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }
