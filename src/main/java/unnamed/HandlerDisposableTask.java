@@ -2,10 +2,12 @@ package unnamed;
 
 import android.os.Handler;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Post this wrapper, not task; dispose only removes callbacks that match this instance.
  */
-public final class HandlerDisposableTask implements Runnable, Releasable {
+public final class HandlerDisposableTask implements Runnable, DisposableResource {
     public final Handler handler;
     public final Runnable task;
 
@@ -24,7 +26,7 @@ public final class HandlerDisposableTask implements Runnable, Releasable {
         try {
             task.run();
         } catch (Throwable e) {
-            ErrorHooks.onError(e);
+            RxJavaPlugins.onError(e);
         }
     }
 }
