@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import org.godotengine.godot.Dictionary;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,11 +19,19 @@ import engine.Start;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseRemoteConfigTest {
-    private static void launch(String template) throws Exception {
+    private ActivityController<?> app;
+
+    /** The app's activity ends with the test, so the next launch is not a second instance. */
+    @After
+    public void closeTheApp() {
+        if (app != null) app.pause().stop().destroy();
+    }
+
+    private void launch(String template) throws Exception {
         Path source = Files.createTempFile("template", ".json");
         Files.writeString(source, template);
         System.setProperty("firebase.remoteconfig.source", source.toString());
-        Engine.launch(Engine.launcher(Start.HostActivity.class), new Intent(Intent.ACTION_MAIN));
+        app = Engine.launch(Engine.launcher(Start.HostActivity.class), new Intent(Intent.ACTION_MAIN));
         Engine.call("FirebaseRemoteConfig", "init", 3600L);
         Dictionary defaults = new Dictionary();
         defaults.put("max_rounds", 3L);

@@ -10,9 +10,11 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Tasks;
 
 import org.godotengine.godot.Dictionary;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +25,17 @@ import engine.Start;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseTest {
-    private static void launch(Intent intent) throws Exception {
-        Engine.launch(Engine.launcher(Start.HostActivity.class), intent);
+    private ActivityController<?> app;
+
+    private void launch(Intent intent) throws Exception {
+        if (app != null) app.pause().stop().destroy();
+        app = Engine.launch(Engine.launcher(Start.HostActivity.class), intent);
+    }
+
+    /** The app's activity ends with the test, so the next launch is not a second instance. */
+    @After
+    public void closeTheApp() {
+        if (app != null) app.pause().stop().destroy();
     }
 
     private static Object arg(String signal, int index) {
