@@ -14,7 +14,7 @@ import np.com.jalteren.admobgodot.AdmobGodot;
 /**
  * Interstitial ad, video or non-video by its ad unit. The loaded ad is kept until it is shown; each show needs a new load.
  */
-public final class VideoAd extends AbstractFullAdCallback implements InterstitialAdEventCallback {
+public class VideoAd extends AbstractFullAdCallback implements InterstitialAdEventCallback {
     public InterstitialAd loadedAd;
 
     public VideoAd(AdmobGodot admobGodot) {
