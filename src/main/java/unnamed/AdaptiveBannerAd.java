@@ -1,20 +1,12 @@
 package unnamed;
 
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.libraries.ads.mobile.sdk.banner.AdSize;
-import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
-import com.google.android.libraries.ads.mobile.sdk.banner.BannerAd;
-import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdEventCallback;
-import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRequest;
-import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
-import com.google.android.libraries.ads.mobile.sdk.common.AdValue;
-import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 
 import np.com.jalteren.admobgodot.AbstractFullAdCallback;
 import np.com.jalteren.admobgodot.AdmobGodot;
@@ -22,16 +14,12 @@ import np.com.jalteren.admobgodot.AdmobGodot;
 /**
  * Full-width adaptive banner at the bottom of the screen, in the adaptive banner layout.
  */
-public final class AdaptiveBannerAd extends AbstractFullAdCallback implements BannerAdEventCallback {
+public final class AdaptiveBannerAd extends AdViewBanner {
     private static final String TAG = "Admob_AdaptiveBanner";
 
     public final FrameLayout container;
     public final FrameLayout.LayoutParams layoutParams;
-    public AdView adView;
     public AdSize adSize;
-    public BannerAd bannerAd;
-    public boolean isAdLoaded = false;
-    public boolean isShown = false;
 
     public AdaptiveBannerAd(AdmobGodot admobGodot, FrameLayout container) {
         super(admobGodot);
@@ -53,30 +41,13 @@ public final class AdaptiveBannerAd extends AbstractFullAdCallback implements Ba
     public final void loadAd(AbstractFullAdCallback ad, String adUnitId) {
         FullScreenAdEvents.loadRequested(this, adUnitId);
         adSize = getAdaptiveAdSize(activity);
-        adView = new AdView(activity);
-        adView.loadAd(new BannerAdRequest.Builder(adUnitId, adSize).build(), new AdLoadCallback<BannerAd>() {
-            @Override
-            public void onAdLoaded(BannerAd loaded) {
-                bannerAd = loaded;
-                isAdLoaded = true;
-                loaded.setAdEventCallback(AdaptiveBannerAd.this);
-                FullScreenAdEvents.loaded(AdaptiveBannerAd.this);
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                isAdLoaded = false;
-                FullScreenAdEvents.failedToLoad(AdaptiveBannerAd.this, error);
-            }
-        });
+        loadView(adUnitId, adSize);
     }
 
     @Override
     public final void execute() {
         if (!isAdLoaded || adView == null) {
-            Log.d(TAG, adName + ": is not loaded, so not showing ad.");
-            sendAdEventSignal(adName, adType, "AD_NOT_READY", "Ad not loaded");
-            admobGodot.sendAdFunnelEvents(adName, adType, FunnelEvents.notReady("Ad not loaded"));
+            FullScreenAdEvents.notLoaded(this, TAG);
             return;
         }
         if (adView.getParent() != container) {
@@ -101,21 +72,6 @@ public final class AdaptiveBannerAd extends AbstractFullAdCallback implements Ba
         }
         isShown = false;
         container.setVisibility(View.GONE);
-        sendAdEventSignal(adName, adType, "AD_DISMISS", null);
-    }
-
-    @Override
-    public final void onAdImpression() {
-        FullScreenAdEvents.impression(this);
-    }
-
-    @Override
-    public final void onAdClicked() {
-        FullScreenAdEvents.clicked(this);
-    }
-
-    @Override
-    public final void onAdPaid(AdValue value) {
-        FullScreenAdEvents.paid(this, value, bannerAd != null ? bannerAd.getResponseInfo() : null);
+        FullScreenAdEvents.hidden(this);
     }
 }

@@ -1,18 +1,11 @@
 package unnamed;
 
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.libraries.ads.mobile.sdk.banner.AdSize;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
-import com.google.android.libraries.ads.mobile.sdk.banner.BannerAd;
-import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdEventCallback;
-import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRequest;
-import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
-import com.google.android.libraries.ads.mobile.sdk.common.AdValue;
-import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 
 import np.com.jalteren.admobgodot.AbstractFullAdCallback;
 import np.com.jalteren.admobgodot.AdmobGodot;
@@ -22,14 +15,10 @@ import np.com.jalteren.admobgodot.AdmobGodot;
  * layout. It is requested at centralBannerWidth x centralBannerHeight dp (a medium rectangle while
  * those are unset) and scaled to the shown size.
  */
-public final class BannerAd2 extends AbstractFullAdCallback implements BannerAdEventCallback {
+public final class BannerAd2 extends AdViewBanner {
     private static final String TAG = "Admob_BannerAd";
 
     public final ViewGroup adContainer;
-    public AdView adView;
-    public BannerAd bannerAd;
-    public boolean isAdLoaded = false;
-    public boolean isShown = false;
     public float positionX;
     public float positionY;
     public float bannerWidth;
@@ -48,31 +37,13 @@ public final class BannerAd2 extends AbstractFullAdCallback implements BannerAdE
         AdSize adSize = centralBannerWidth > 0 && centralBannerHeight > 0
                 ? new AdSize((int) centralBannerWidth, (int) centralBannerHeight)
                 : AdSize.MEDIUM_RECTANGLE;
-        // A destroyed view cannot load again, so every load gets a new one.
-        adView = new AdView(activity);
-        adView.loadAd(new BannerAdRequest.Builder(adUnitId, adSize).build(), new AdLoadCallback<BannerAd>() {
-            @Override
-            public void onAdLoaded(BannerAd loaded) {
-                bannerAd = loaded;
-                isAdLoaded = true;
-                loaded.setAdEventCallback(BannerAd2.this);
-                FullScreenAdEvents.loaded(BannerAd2.this);
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                isAdLoaded = false;
-                FullScreenAdEvents.failedToLoad(BannerAd2.this, error);
-            }
-        });
+        loadView(adUnitId, adSize);
     }
 
     @Override
     public final void execute() {
         if (!isAdLoaded || adView == null) {
-            Log.d(TAG, adName + ": is not loaded, so not showing ad.");
-            sendAdEventSignal(adName, adType, "AD_NOT_READY", "Ad not loaded");
-            admobGodot.sendAdFunnelEvents(adName, adType, FunnelEvents.notReady("Ad not loaded"));
+            FullScreenAdEvents.notLoaded(this, TAG);
             return;
         }
         AdView view = adView;
@@ -112,21 +83,6 @@ public final class BannerAd2 extends AbstractFullAdCallback implements BannerAdE
         if (adView != null) {
             adContainer.removeView(adView);
         }
-        sendAdEventSignal(adName, adType, "AD_DISMISS", null);
-    }
-
-    @Override
-    public final void onAdImpression() {
-        FullScreenAdEvents.impression(this);
-    }
-
-    @Override
-    public final void onAdClicked() {
-        FullScreenAdEvents.clicked(this);
-    }
-
-    @Override
-    public final void onAdPaid(AdValue value) {
-        FullScreenAdEvents.paid(this, value, bannerAd != null ? bannerAd.getResponseInfo() : null);
+        FullScreenAdEvents.hidden(this);
     }
 }

@@ -6,6 +6,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.AdValue;
 import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError;
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 import com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardItem;
 
 import np.com.jalteren.admobgodot.AbstractFullAdCallback;
 
@@ -37,11 +38,16 @@ public final class FullScreenAdEvents {
         ad.sendAdEventSignal(ad.adName, ad.adType, "AD_LOAD_FAIL", error.getMessage());
     }
 
-    /** A show call found no loaded ad; the script still gets ad_ended. */
-    public static void notReady(AbstractFullAdCallback ad) {
-        Log.d(TAG, ad.adName + ": is not loaded, so not showing ad.");
+    /** A show call found no loaded ad; logged under the given tag. */
+    public static void notLoaded(AbstractFullAdCallback ad, String tag) {
+        Log.d(tag, ad.adName + ": is not loaded, so not showing ad.");
         ad.sendAdEventSignal(ad.adName, ad.adType, "AD_NOT_READY", "Ad not loaded");
         ad.admobGodot.sendAdFunnelEvents(ad.adName, ad.adType, FunnelEvents.notReady("Ad not loaded"));
+    }
+
+    /** A show call found no loaded ad; the script still gets ad_ended. */
+    public static void notReady(AbstractFullAdCallback ad) {
+        notLoaded(ad, TAG);
         ad.sendAdEndedSignal();
     }
 
@@ -64,8 +70,17 @@ public final class FullScreenAdEvents {
         ad.logAdImpression(ad.adId, value, responseInfo);
     }
 
-    public static void dismissed(AbstractFullAdCallback ad) {
+    public static void rewardEarned(AbstractFullAdCallback ad, RewardItem reward) {
+        ad.sendRewardEarnedSignal(reward.getType(), String.valueOf(reward.getAmount()));
+    }
+
+    /** The ad went off screen. */
+    public static void hidden(AbstractFullAdCallback ad) {
         ad.sendAdEventSignal(ad.adName, ad.adType, "AD_DISMISS", null);
+    }
+
+    public static void dismissed(AbstractFullAdCallback ad) {
+        hidden(ad);
         ad.admobGodot.sendAdShownSuccessEventForFunnel(ad.adName, ad.adType, FunnelEvents.completed());
         ad.sendAdEndedSignal();
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -8,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.libraries.ads.mobile.sdk.common.AdValue;
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
+import com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdEventCallback;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoader;
@@ -26,7 +25,7 @@ import np.com.jalteren.admobgodot.AdmobGodot;
  * Native ad shown as a banner strip (headline and call to action) at the bottom of the positioned
  * banner layout.
  */
-public final class NativeBannerAd extends AbstractFullAdCallback implements NativeAdLoaderCallback, NativeAdEventCallback {
+public final class NativeBannerAd extends AdmobAdCallback<NativeAd> implements NativeAdLoaderCallback, NativeAdEventCallback {
     private static final String TAG = "Admob_NativeBannerAd";
 
     public final FrameLayout adContainer;
@@ -47,15 +46,29 @@ public final class NativeBannerAd extends AbstractFullAdCallback implements Nati
 
     @Override
     public final void onNativeAdLoaded(NativeAd loaded) {
-        nativeAd = loaded;
-        loaded.setAdEventCallback(this);
-        FullScreenAdEvents.loaded(this);
+        adLoaded(loaded);
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
+        adFailedToLoad(error);
+    }
+
+    @Override
+    protected final void keep(NativeAd loaded) {
+        nativeAd = loaded;
+        loaded.setAdEventCallback(this);
+    }
+
+    @Override
+    protected final void drop() {
         nativeAd = null;
-        FullScreenAdEvents.failedToLoad(this, error);
+    }
+
+    @Override
+    protected final ResponseInfo responseInfo() {
+        NativeAd ad = nativeAd;
+        return ad != null ? ad.getResponseInfo() : null;
     }
 
     @Override
@@ -66,9 +79,7 @@ public final class NativeBannerAd extends AbstractFullAdCallback implements Nati
     public final void display() {
         NativeAd ad = nativeAd;
         if (ad == null || activity == null) {
-            Log.d(TAG, adName + ": is not loaded, so not showing ad.");
-            sendAdEventSignal(adName, adType, "AD_NOT_READY", "Ad not loaded");
-            admobGodot.sendAdFunnelEvents(adName, adType, FunnelEvents.notReady("Ad not loaded"));
+            FullScreenAdEvents.notLoaded(this, TAG);
             return;
         }
         if (adView != null) {
@@ -103,22 +114,6 @@ public final class NativeBannerAd extends AbstractFullAdCallback implements Nati
         }
         adContainer.removeView(adView);
         adView = null;
-        sendAdEventSignal(adName, adType, "AD_DISMISS", null);
-    }
-
-    @Override
-    public final void onAdImpression() {
-        FullScreenAdEvents.impression(this);
-    }
-
-    @Override
-    public final void onAdClicked() {
-        FullScreenAdEvents.clicked(this);
-    }
-
-    @Override
-    public final void onAdPaid(AdValue value) {
-        NativeAd ad = nativeAd;
-        FullScreenAdEvents.paid(this, value, ad != null ? ad.getResponseInfo() : null);
+        FullScreenAdEvents.hidden(this);
     }
 }
