@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.google.android.libraries.ads.mobile.sdk.banner.AdSize;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.libraries.ads.mobile.sdk.banner.BannerAd;
@@ -29,6 +32,32 @@ public abstract class AdViewBanner extends AdmobAdCallback<BannerAd> implements 
         // A destroyed view cannot load again, so every load gets a new one.
         adView = new AdView(activity);
         adView.loadAd(new BannerAdRequest.Builder(adUnitId, adSize).build(), loadCallback());
+    }
+
+    /** Takes the banner off screen. */
+    protected abstract void hide();
+
+    /**
+     * Makes the banner, just placed in its container, visible and reports it shown.
+     */
+    protected final void shownIn(ViewGroup container) {
+        adView.setVisibility(View.VISIBLE);
+        container.setVisibility(View.VISIBLE);
+        isShown = true;
+        FullScreenAdEvents.shown(this);
+    }
+
+    /**
+     * Hides the banner; it stays loaded and can be shown again.
+     */
+    @Override
+    public final void reset() {
+        if (!isShown) {
+            return;
+        }
+        isShown = false;
+        hide();
+        FullScreenAdEvents.hidden(this);
     }
 
     @Override

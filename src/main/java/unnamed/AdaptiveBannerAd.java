@@ -56,22 +56,11 @@ public final class AdaptiveBannerAd extends AdViewBanner {
             }
             container.addView(adView, layoutParams);
         }
-        adView.setVisibility(View.VISIBLE);
-        container.setVisibility(View.VISIBLE);
-        isShown = true;
-        FullScreenAdEvents.shown(this);
+        shownIn(container);
     }
 
-    /**
-     * Hides the banner; it stays loaded and can be shown again.
-     */
     @Override
-    public final void reset() {
-        if (!isShown) {
-            return;
-        }
-        isShown = false;
+    protected final void hide() {
         container.setVisibility(View.GONE);
-        FullScreenAdEvents.hidden(this);
     }
 }

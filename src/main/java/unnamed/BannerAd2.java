@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -65,24 +64,13 @@ public final class BannerAd2 extends AdViewBanner {
             view.setScaleY(bannerHeight / heightPx);
         }
         adContainer.addView(view, params);
-        view.setVisibility(View.VISIBLE);
-        adContainer.setVisibility(View.VISIBLE);
-        isShown = true;
-        FullScreenAdEvents.shown(this);
+        shownIn(adContainer);
     }
 
-    /**
-     * Hides the banner; it stays loaded and can be shown again.
-     */
     @Override
-    public final void reset() {
-        if (!isShown) {
-            return;
-        }
-        isShown = false;
+    protected final void hide() {
         if (adView != null) {
             adContainer.removeView(adView);
         }
-        FullScreenAdEvents.hidden(this);
     }
 }
