@@ -135,6 +135,14 @@ public class Firebase extends GodotPlugin {
     }
 
     static void completeInit(Firebase f) {
+        // The launch intent's notification payload and link, as a new intent's are handed over.
+        Bundle payload = Utils.getInstance().getBundleData();
+        if (payload != null) {
+            f.setDataPayloadFromFirebaseNotification(payload);
+        }
+        if (f.intent != null && f.intent.getData() != null) {
+            f.check_for_deep_link_uri();
+        }
         f.initialized = f.firebaseApp != null;
         Log.d(TAG, "completeInit: initialized " + f.initialized);
         f.emitSignal(firebaseInitialized);
@@ -201,12 +209,10 @@ public class Firebase extends GodotPlugin {
             Analytics.getInstance(activity).logInActiveNotificationClickedEvents();
         } else if (extras != null && extras.getBoolean("EXTRA_UPDATE_ALERT", false)) {
             mode = "update_alert";
-        } else if (Utils.getInstance().getBundleData() != null) {
+        } else if (extras != null && !extras.isEmpty()) {
             mode = "notification";
-            setDataPayloadFromFirebaseNotification(Utils.getInstance().getBundleData());
         } else if (intent != null && intent.getData() != null) {
             mode = "deep_link";
-            check_for_deep_link_uri();
         }
         emitFirebaseSignal(launchModeReceived, mode);
         return mode;

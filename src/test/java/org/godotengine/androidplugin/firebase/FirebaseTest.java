@@ -117,6 +117,13 @@ public class FirebaseTest {
     }
 
     @Test
+    public void aNotificationsDataReachesTheScriptsAtLaunch() throws Exception {
+        launch(new Intent(Intent.ACTION_MAIN).putExtra("notification_data", "{\"id\":7}"));
+        assertEquals("{\"id\":7}", ((Dictionary) arg("notificationPayloadReceived", 0)).get("notification_data"));
+        assertEquals("notification", arg("launchModeReceived", 0));
+    }
+
+    @Test
     public void googleSignInLinksTheAnonymousUserAndSignOutEndsIt() throws Exception {
         launch(new Intent(Intent.ACTION_MAIN));
         Engine.call("Firebase", "authentication_get_id_token");
