@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 import android.os.Bundle;
+import androidx.core.view.ContentInfoCompat;
 
 /**
  * Collects a data URI, flags and extras, and build() produces the payload.
@@ -10,7 +11,7 @@ public interface BundleBuilder {
 
     void setData(Uri uri);
 
-    ContentPayload build();
+    ContentInfoCompat build();
 
     void setFlags(int flags);
 

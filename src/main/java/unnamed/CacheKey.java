@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 public final class CacheKey {
     public final boolean enabled;
     public final Key key;

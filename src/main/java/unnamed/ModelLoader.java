@@ -6,6 +6,6 @@ package unnamed;
 public interface ModelLoader {
     public boolean handles(Object url);
 
-    public ModelLoadData buildLoadData(Object model, int width, int height, LoadOptions options);
+    public com.bumptech.glide.load.model.ModelLoader.LoadData buildLoadData(Object model, int width, int height, com.bumptech.glide.load.Options options);
 
 }
