@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.ChannelResult;
+
 public final class ValueHolder {
     /**
-     * ABSENT is a ValueSentinel, not a ValueHolder, so it never equals any holder.
+     * ABSENT is a ChannelResult.Failed, not a ValueHolder, so it never equals any holder.
      */
-    public static final ValueSentinel ABSENT = new ValueSentinel();
+    public static final ChannelResult.Failed ABSENT = new ChannelResult.Failed();
     public final Object value;
 
     public ValueHolder(Object obj) {
@@ -13,7 +16,7 @@ public final class ValueHolder {
 
     @Override
     public final boolean equals(Object obj) {
-        if ((obj instanceof ValueHolder) && Checks.areEqual(this.value, ((ValueHolder) obj).value)) {
+        if ((obj instanceof ValueHolder) && Intrinsics.areEqual(this.value, ((ValueHolder) obj).value)) {
             return true;
         }
         return false;
@@ -32,9 +35,9 @@ public final class ValueHolder {
     @Override
     public final String toString() {
         Object obj = this.value;
-        // FailureMarker values print as themselves, without the "Value(...)" wrapper.
-        if (obj instanceof FailureMarker) {
-            return ((FailureMarker) obj).toString();
+        // ChannelResult.Closed values print as themselves, without the "Value(...)" wrapper.
+        if (obj instanceof ChannelResult.Closed) {
+            return ((ChannelResult.Closed) obj).toString();
         }
         return "Value(" + obj + ")";
     }
