@@ -271,6 +271,7 @@ public final class Engine {
 
     /** Firebase Cloud Messaging issues a new registration token to the app. */
     public static void newToken(String token) {
+        ShadowFirebaseMessaging.issued(token);
         deliverToMessagingService(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.android.gms.tasks.Tasks;
 
 import org.godotengine.godot.Dictionary;
 import org.junit.After;
@@ -75,8 +74,8 @@ public class FirebaseTest {
     @Test
     public void aTopicSubscriptionReportsItsResult() throws Exception {
         launch(new Intent(Intent.ACTION_MAIN));
-        CloudMessaging.a("news", Tasks.forResult(null));
-        CloudMessaging.a("news", Tasks.forException(new java.io.IOException("SERVICE_NOT_AVAILABLE")));
+        Engine.call("Firebase", "cloudmessaging_subscribe_to_topic", "news");
+        Engine.call("Firebase", "cloudmessaging_subscribe_to_topic", "no spaces allowed");
         assertEquals(true, arg("cloudSubscribe", 0));
         assertEquals(false, Engine.emitted("cloudSubscribe").get(1).args()[0]);
     }
