@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.credentials.Credential;
+
 /**
- * Wraps a single ConfigData; the reference is fixed at construction.
+ * Wraps a single Credential; the reference is fixed at construction.
  */
 public final class ConfigHolder2 {
-    public final ConfigData config;
+    public final Credential config;
 
-    public ConfigHolder2(ConfigData config) {
+    public ConfigHolder2(Credential config) {
         this.config = config;
     }
 }
