@@ -319,7 +319,10 @@ public class Start {
         Intent intent = new Intent(Intent.ACTION_MAIN).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (args.length > 0 && args[0] != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse((String) args[0]));
         if (args.length > 1 && args[1] instanceof Dictionary extras) {
-            for (Map.Entry<String, Object> e : extras.entrySet()) intent.putExtra(e.getKey(), String.valueOf(e.getValue()));
+            for (Map.Entry<String, Object> e : extras.entrySet()) {
+                if (e.getValue() instanceof Boolean b) intent.putExtra(e.getKey(), (boolean) b);
+                else intent.putExtra(e.getKey(), String.valueOf(e.getValue()));
+            }
         }
         return intent;
     }
