@@ -19,8 +19,11 @@
 //   hotspot(true|false)       the device's Wi-Fi hotspot is switched on or off
 //   cutout(l, t, r, b)        the screen has a display cutout this deep on each side
 //   tap("id")                 the user taps the view with this id on the app's own activity on top
+//   mediate("adapter class", "banner"|"interstitial", "parameter")  the mediating ads SDK loads
+//                             an ad through the app's custom mediation adapter (Mediation)
 // An activity of the app that the game's activity starts for a result is opened as the system
-// opens it, and when it finishes its result goes back to the game's activity.
+// opens it (and finished on finishActivity with its request code), and when it finishes its result
+// goes back to the game's activity.
 //   play_store("name", args)  the device's Play Store changes its state (PlayStore)
 //   http("METHOD", "url")     another party's request to a server (e.g. a purchase in a web store);
 //                             prints the answer's status and body
@@ -152,13 +155,14 @@ public class Start {
                     case "cutout" -> cutout(app.get(), (Long) args[0], (Long) args[1], (Long) args[2], (Long) args[3]);
                     case "play_store" -> PlayStore.call(args);
                     case "http" -> http((String) args[0], (String) args[1]);
+                    case "mediate" -> Mediation.load(app.get(), (String) args[0], (String) args[1], (String) args[2]);
                     default -> System.out.println("? unknown: " + m.group(1));
                 }
                 Engine.idle();
                 system(app.get());
             } catch (java.lang.reflect.InvocationTargetException e) {
                 System.out.println("! " + e.getCause());
-            } catch (RuntimeException e) {
+            } catch (ReflectiveOperationException | RuntimeException e) {
                 System.out.println("! " + e);
             }
         }
@@ -172,7 +176,7 @@ public class Start {
     /** Opens each activity of the app that the game's activity started for a result, and hands
      *  the result of each one that finished back to the game's activity. */
     @SuppressWarnings("unchecked")
-    private static void system(Activity game) {
+    public static void system(Activity game) {
         for (ShadowActivity.IntentForResult next; (next = shadowOf(game).getNextStartedActivityForResult()) != null; ) {
             if (next.intent.getComponent() == null) continue;
             try {
@@ -195,6 +199,12 @@ public class Start {
             shadowOf(game).receiveResult(done.started().intent, shadow.getResultCode(), shadow.getResultIntent());
             Engine.idle();
         }
+    }
+
+    /** The system's side of finishActivity(requestCode): the app's activity opened for that
+     *  request code finishes. */
+    static void finishOpened(int requestCode) {
+        for (Opened o : opened) if (o.started().requestCode == requestCode) o.controller().get().finish();
     }
 
     /** The user taps the view with this id name on the app's own activity on top. */

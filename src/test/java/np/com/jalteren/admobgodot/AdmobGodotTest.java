@@ -16,12 +16,16 @@ import android.widget.TextView;
 import com.google.android.libraries.ads.mobile.sdk.common.Placeholder;
 
 import engine.Engine;
+import engine.Mediation;
 import engine.Start;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.Map;
 
 import np.com.jalteren.admobgodot.nativeAd.NativeAdActivity;
+import np.com.jalteren.admobgodot.silverpush.AdMobMultiCallAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -212,6 +216,46 @@ public class AdmobGodotTest {
         Engine.idle();
         assertEquals("native_non_video", arg("ad_ended", 0));
         call("hide_native_non_video_ad", "");
+    }
+
+    @Test
+    public void hidingANativeFullScreenAdFinishesItsActivityAndEndsTheAd() throws Exception {
+        ActivityController<Start.HostActivity> app = launch();
+        call("load_native_video_ad", "\"native_video\", \"NativeInterstitial\", \"ca-app-pub-3940256099942544/1044960115\"");
+        call("show_native_video_ad", "1");
+        Start.system(app.get());
+        assertEquals("native_video", arg("ad_shown_success", 0));
+        call("hide_native_video_ad", "");
+        Start.system(app.get());
+        assertEquals("native_video", arg("ad_ended", 0));
+    }
+
+    @Test
+    public void customMediationAdapterLoadsThroughAdMobAndFailsWithoutAnAdUnit() throws Exception {
+        ActivityController<Start.HostActivity> app = Engine.launch(Start.HostActivity.class, new Intent(Intent.ACTION_MAIN));
+        String adapter = AdMobMultiCallAdapter.class.getName();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            Mediation.load(app.get(), adapter, "banner", BANNER);
+            Mediation.load(app.get(), adapter, "interstitial", INTERSTITIAL);
+            Engine.idle();
+            placeholder().performClick();
+            ShadowDialog.getLatestDialog().dismiss();
+            Mediation.load(app.get(), adapter, "banner", "");
+            Mediation.load(app.get(), adapter, "interstitial", null);
+            Mediation.load(app.get(), adapter, "interstitial", "not-a-unit");
+            Engine.idle();
+        } finally {
+            System.setOut(console);
+        }
+        for (String line : List.of("initialized, adapter 22.0.0, sdk 22.0.0", "banner loaded", "banner impression",
+                "interstitial loaded", "interstitial opened", "interstitial impression", "interstitial clicked", "interstitial closed",
+                "banner failed to load: 100  ()", "interstitial failed to load: 100 server parameter is null (Silverpush)",
+                "interstitial failed to load: 1 Invalid ad unit ID: not-a-unit (com.google.android.gms.ads)")) {
+            assertTrue(line, out.toString().contains("mediation " + line + "\n"));
+        }
     }
 
     @Test
