@@ -34,26 +34,26 @@ public final class InterstitialAdLoader extends FullScreenContentCallback implem
 
     @Override
     public void onAdShowedFullScreenContent() {
-        if (interstitialAdCallback != null) interstitialAdCallback.onAdOpened();
+        interstitialAdCallback.onAdOpened();
     }
 
     @Override
     public void onAdImpression() {
-        if (interstitialAdCallback != null) interstitialAdCallback.reportAdImpression();
+        interstitialAdCallback.reportAdImpression();
     }
 
     @Override
     public void onAdClicked() {
-        if (interstitialAdCallback != null) interstitialAdCallback.reportAdClicked();
+        interstitialAdCallback.reportAdClicked();
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        if (interstitialAdCallback != null) interstitialAdCallback.onAdClosed();
+        interstitialAdCallback.onAdClosed();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError error) {
-        if (interstitialAdCallback != null) interstitialAdCallback.onAdFailedToShow(error);
+        interstitialAdCallback.onAdFailedToShow(error);
     }
 }

@@ -39,11 +39,7 @@ public final class AdView extends FrameLayout {
         if (adUnitId == null || adSize == null) {
             throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
         }
-        Placeholder.post(() -> {
-            if (!Placeholder.isKnown(adUnitId)) {
-                adListener.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit ID: " + adUnitId, "com.google.android.gms.ads"));
-                return;
-            }
+        Placeholder.load(adUnitId, () -> {
             removeAllViews();
             TextView view = new TextView(getContext());
             view.setText("Test banner (" + adUnitId + ")");
@@ -56,7 +52,7 @@ public final class AdView extends FrameLayout {
             impressionRecorded = false;
             adListener.onAdLoaded();
             if (isAttachedToWindow()) recordImpression();
-        });
+        }, message -> adListener.onAdFailedToLoad(new LoadAdError(1, message, "com.google.android.gms.ads")));
     }
 
     @Override

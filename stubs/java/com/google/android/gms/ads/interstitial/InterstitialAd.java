@@ -22,13 +22,8 @@ public final class InterstitialAd extends Placeholder {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        Placeholder.post(() -> {
-            if (Placeholder.isKnown(adUnitId)) {
-                callback.onAdLoaded(new InterstitialAd(adUnitId));
-            } else {
-                callback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit ID: " + adUnitId, "com.google.android.gms.ads"));
-            }
-        });
+        Placeholder.load(adUnitId, () -> callback.onAdLoaded(new InterstitialAd(adUnitId)),
+                message -> callback.onAdFailedToLoad(new LoadAdError(1, message, "com.google.android.gms.ads")));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {

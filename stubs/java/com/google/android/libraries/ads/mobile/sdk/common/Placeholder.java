@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import java.util.UUID;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 import java.util.regex.Pattern;
 
@@ -48,12 +49,17 @@ public abstract class Placeholder {
     }
 
     public static <T> void load(String adUnitId, AdLoadCallback<T> callback, Supplier<T> ad) {
+        load(adUnitId, () -> callback.onAdLoaded(ad.get()), message -> callback.onAdFailedToLoad(
+                new LoadAdError(LoadAdError.ErrorCode.INVALID_REQUEST, message, null)));
+    }
+
+    /** On the main thread: loaded when the ad unit is known, else invalid with the error message. */
+    public static void load(String adUnitId, Runnable loaded, Consumer<String> invalid) {
         post(() -> {
             if (isKnown(adUnitId)) {
-                callback.onAdLoaded(ad.get());
+                loaded.run();
             } else {
-                callback.onAdFailedToLoad(new LoadAdError(LoadAdError.ErrorCode.INVALID_REQUEST,
-                        "Invalid ad unit ID: " + adUnitId, null));
+                invalid.accept("Invalid ad unit ID: " + adUnitId);
             }
         });
     }
