@@ -3,6 +3,7 @@
 // points the SDK's setting TormeraSettings.apiUrl at it) and answers from the data it holds: the manifest
 // (flags, settings, campaigns with their ads, granted offers) for a known API key and bundle id,
 // the ads' image files, and it takes the uploaded events. It keeps the last manifest request.
+// Nobody buys anything here, so it grants no purchase: its list of them is empty unless a test fills it.
 package engine;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 
 public final class TormeraAdServer {
@@ -34,6 +36,8 @@ public final class TormeraAdServer {
     private static JSONObject lastManifestRequest;
     private static String lastNetworkType;
     private static final List<String> uploads = new ArrayList<>();
+    /** The Play purchases the service grants (id, orderId, purchaseToken, quantity); none by default. */
+    public static final List<JSONObject> PURCHASES = new CopyOnWriteArrayList<>();
 
     private TormeraAdServer() {}
 
@@ -110,11 +114,11 @@ public final class TormeraAdServer {
                     .put(ad("rew-1", "rewarded", "video", 4))
                     .put(ad("ban-1", "banner", "image", 0))));
         }
-        // an offer is granted once: not again after the app reported it delivered
+        // a purchase is granted until the app reports it delivered
         JSONArray purchases = new JSONArray();
-        if (!String.valueOf(request.optJSONArray("deliveredPurchases")).contains("\"token-gems-100\"")) {
-            purchases.put(new JSONObject().put("id", "gems_100").put("orderId", "GPA.0001")
-                    .put("purchaseToken", "token-gems-100").put("quantity", 1));
+        String delivered = String.valueOf(request.optJSONArray("deliveredPurchases"));
+        for (JSONObject purchase : PURCHASES) {
+            if (!delivered.contains(JSONObject.quote(purchase.optString("purchaseToken")))) purchases.put(purchase);
         }
         JSONObject context = request.optJSONObject("userContext");
         boolean payer = context != null && context.has("level");

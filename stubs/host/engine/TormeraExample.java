@@ -122,7 +122,8 @@ public class TormeraExample {
         // 1. initialize: a key of the wrong form, then the app's key
         initialize(activity, "short key");
         initialize(activity, TormeraAdServer.KEYS.keySet().iterator().next());
-        until(() -> !offered.isEmpty(), 5_000);
+        Engine.await(1_000);
+        print("purchased products -> " + offered);
         print("getCapabilities -> " + ads.getCapabilities(activity));
 
         // 2. full-screen ads from the service
@@ -151,11 +152,7 @@ public class TormeraExample {
         view.destroy();
         print("destroy -> attached=" + (view.getParent() != null));
 
-        // 4. the offer the service granted goes to Play billing for confirmation
-        if (!offered.isEmpty()) {
-            ads.confirmPurchase(offered.get(0));
-            Engine.await(1_000);
-        }
+        // 4. nobody bought anything, so no product waits for confirmation with Play billing
 
         // 6. storage, read back through the DAOs
         Object storage = io.tormera.sdk.SdkHolder.INSTANCE.storage(activity);

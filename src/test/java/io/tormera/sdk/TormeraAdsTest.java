@@ -46,6 +46,7 @@ public class TormeraAdsTest {
     public void cleanup() {
         ads.cleanup();
         TormeraAdServer.setAdsAvailable(true);
+        TormeraAdServer.PURCHASES.clear();
     }
 
     static void until(BooleanSupplier done) {
@@ -212,12 +213,17 @@ public class TormeraAdsTest {
     }
 
     @Test
-    public void grantedOfferReachesTheObserverAndBillingLeavesItUnpaid() throws Exception {
+    public void grantedOfferReachesTheObserverOnceAndBillingLeavesItUnpaid() throws Exception {
+        TormeraAdServer.PURCHASES.add(new org.json.JSONObject().put("id", "gems_100").put("orderId", "GPA.0001")
+                .put("purchaseToken", "token-gems-100").put("quantity", 1));
         List<TormeraPurchasedProduct> offered = new ArrayList<>();
         ads.registerPurchaseObserver(offered::addAll);
         initialize(KEY);
         until(() -> !offered.isEmpty());
         assertEquals("gems_100", offered.get(0).getId());
+        // a second sync while it waits for confirmation does not hand it over again
+        SdkHolder.INSTANCE.getPurchaseValidator().submit(new ArrayList<>(offered));
+        assertEquals(1, offered.size());
         ads.confirmPurchase(offered.get(0));
         Storage storage = SdkHolder.INSTANCE.storage(activity);
         until(() -> {
