@@ -18,6 +18,11 @@
 //   choose("package")         the user picks that app in the chooser started last
 //   hotspot(true|false)       the device's Wi-Fi hotspot is switched on or off
 //   cutout(l, t, r, b)        the screen has a display cutout this deep on each side
+//   tilt(degrees)             the accelerometer reports the device turned to this angle; prints the
+//                             orientation the activity then requests
+//   stall(ms)                 the main thread is blocked this long, as a stuck frame blocks it
+//   later(minutes)            the device's clock moves on this far and the work that falls due runs
+// The device has an accelerometer and MEMORY_GIB of memory from launch.
 //   tap("id")                 the user taps the view with this id on the app's own activity on top
 //   mediate("adapter class", "banner"|"interstitial", "parameter")  the mediating ads SDK loads
 //                             an ad through the app's custom mediation adapter (Mediation)
@@ -31,6 +36,11 @@
 package engine;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -43,6 +53,9 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.DisplayCutoutCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 
 import org.godotengine.godot.Dictionary;
 import org.godotengine.godot.FullScreenGodotApp;
@@ -53,7 +66,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSensor;
 
 import android.content.SharedPreferences;
 
@@ -64,6 +79,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -77,6 +93,9 @@ public class Start {
     /** Launched when the manifest names no launcher activity. */
     public static class HostActivity extends FullScreenGodotApp {}
 
+    /** The device's total memory. */
+    static final long MEMORY_GIB = 4;
+
     private static final Pattern CALL = Pattern.compile("^(\\w+)(?:\\.(\\w+))?\\((.*)\\)\\s*$");
 
     @Test
@@ -86,6 +105,11 @@ public class Start {
         List<String> lines = Files.readAllLines(Path.of(file));
         Servers.startAll();
         Engine.printSignals();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = MEMORY_GIB << 30;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         ActivityController<? extends Activity> app = null;
         for (String raw : lines) {
             String line = raw.strip();
@@ -155,6 +179,9 @@ public class Start {
                     case "cutout" -> cutout(app.get(), (Long) args[0], (Long) args[1], (Long) args[2], (Long) args[3]);
                     case "play_store" -> PlayStore.call(args);
                     case "http" -> http((String) args[0], (String) args[1]);
+                    case "tilt" -> tilt(app.get(), (Long) args[0]);
+                    case "stall" -> Thread.sleep((Long) args[0]);
+                    case "later" -> later((Long) args[0]);
                     case "mediate" -> Mediation.load(app.get(), (String) args[0], (String) args[1], (String) args[2]);
                     default -> System.out.println("? unknown: " + m.group(1));
                 }
@@ -205,6 +232,32 @@ public class Start {
      *  request code finishes. */
     static void finishOpened(int requestCode) {
         for (Opened o : opened) if (o.started().requestCode == requestCode) o.controller().get().finish();
+    }
+
+    /** The accelerometer's reading for a device turned to this angle, as OrientationEventListener
+     *  reads it; prints the orientation that the activity then requests. */
+    public static void tilt(Activity activity, long degrees) {
+        double radians = Math.toRadians(90 - degrees);
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        float[] values = {(float) (-9.8 * Math.cos(radians)), (float) (9.8 * Math.sin(radians)), 0f};
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), values).build());
+        Engine.idle();
+        int requested = activity.getRequestedOrientation();
+        System.out.println("screen " + switch (requested) {
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE -> "landscape";
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> "reverse landscape";
+            default -> "orientation " + requested;
+        });
+    }
+
+    /** The device's clock moves on (WorkManager reads it), and the work that falls due runs. */
+    private static void later(long minutes) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100 && !work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get().isEmpty(); i++) {
+            Engine.await(100);
+        }
     }
 
     /** The user taps the view with this id name on the app's own activity on top. */

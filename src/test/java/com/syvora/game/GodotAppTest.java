@@ -22,6 +22,7 @@ import com.github.anrwatchdog.ANRError;
 import com.google.firebase.FirebaseApp;
 
 import engine.Engine;
+import engine.Start;
 
 import org.godotengine.androidplugin.firebase.CrashlyticsLogManger;
 import org.junit.After;
@@ -32,11 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 import java.util.List;
@@ -206,25 +205,15 @@ public class GodotAppTest {
 
     @Test
     public void sensorAnglesFlipBetweenTheTwoLandscapes() {
-        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
-        ShadowSensorManager shadowSensors = shadowOf(sensors);
-        shadowSensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         GodotApp app = launch(null);
-        tilt(shadowSensors, 95);
+        Start.tilt(app, 95);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, app.getRequestedOrientation());
-        tilt(shadowSensors, 95);
-        tilt(shadowSensors, 180);
+        Start.tilt(app, 95);
+        Start.tilt(app, 180);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, app.getRequestedOrientation());
-        tilt(shadowSensors, 265);
+        Start.tilt(app, 265);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.getRequestedOrientation());
-    }
-
-    /** An accelerometer reading that OrientationEventListener turns into the given angle. */
-    private static void tilt(ShadowSensorManager sensors, int degrees) {
-        double radians = Math.toRadians(90 - degrees);
-        Sensor sensor = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        float[] values = {(float) (-9.8 * Math.cos(radians)), (float) (9.8 * Math.sin(radians)), 0f};
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values).build());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
