@@ -22,7 +22,6 @@
 //                             orientation the activity then requests
 //   stall(ms)                 the main thread is blocked this long, as a stuck frame blocks it
 //   later(minutes)            the device's clock moves on this far and the work that falls due runs
-// The device has an accelerometer and MEMORY_GIB of memory from launch.
 //   tap("id")                 the user taps the view with this id on the app's own activity on top
 //   mediate("adapter class", "banner"|"interstitial", "parameter")  the mediating ads SDK loads
 //                             an ad through the app's custom mediation adapter (Mediation)
@@ -33,6 +32,7 @@
 //   http("METHOD", "url")     another party's request to a server (e.g. a purchase in a web store);
 //                             prints the answer's status and body
 // and prints each return value and each emitted signal with its arguments.
+// The device has an accelerometer and MEMORY_GIB of memory from launch.
 package engine;
 
 import android.app.Activity;
