@@ -69,6 +69,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystem;
 
 import android.content.SharedPreferences;
 
@@ -251,11 +252,15 @@ public class Start {
         });
     }
 
-    /** The device's clock moves on (WorkManager reads it), and the work that falls due runs. */
+    /** The device's clock moves on (WorkManager reads it), and it returns once the work that falls
+     *  due by then has run: none is running, and none is still waiting with its time passed. */
     private static void later(long minutes) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
+        long now = ShadowSystem.currentTimeMillis();
         WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 100 && !work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get().isEmpty(); i++) {
+        for (int i = 0; i < 100 && work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING, WorkInfo.State.ENQUEUED))
+                .get().stream().anyMatch(info -> info.getState() == WorkInfo.State.RUNNING
+                        || info.getNextScheduleTimeMillis() <= now); i++) {
             Engine.await(100);
         }
     }
