@@ -342,7 +342,7 @@ class LorletroEngine(private val config: EngineConfig) {
                     val parameters = answer.optJSONObject("parameters")?.let { p ->
                         p.keys().asSequence().associateWith { p.get(it) }
                     }
-                    inference.getOnSuccess()(answer.optString("label").takeIf { it.isNotEmpty() }, parameters)
+                    inference.getOnSuccess()(answer.takeUnless { it.isNull("label") }?.optString("label")?.takeIf { it.isNotEmpty() }, parameters)
                 }
                 in 400..499 -> inference.getOnFailure()(LorletroError.InferenceHTTP4XX(code, text))
                 in 500..599 -> inference.getOnFailure()(LorletroError.InferenceHTTP5XX(code, text))
