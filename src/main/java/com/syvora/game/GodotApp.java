@@ -68,6 +68,7 @@ public class GodotApp extends FullScreenGodotApp implements CrashlyticsLogManger
     private FirebaseAnalytics firebaseAnalytics = null;
 
     private static WeakReference<GodotApp> liveInstance;
+    private static DelayedTaskScheduler grizzlyDetector;
 
     public static final String EXTRA_UPDATE_ALERT = "EXTRA_UPDATE_ALERT";
 
@@ -293,6 +294,9 @@ public class GodotApp extends FullScreenGodotApp implements CrashlyticsLogManger
         if (liveInstance != null && liveInstance.get() == this) {
             liveInstance = null;
         }
+        if (anrWatchDog != null) {
+            anrWatchDog.interrupt();
+        }
         super.onDestroy();
     }
 
@@ -310,8 +314,11 @@ public class GodotApp extends FullScreenGodotApp implements CrashlyticsLogManger
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             // The interval is clamped to 1000..4500 ms; for example, 10000 becomes 4500 and 200
             // becomes 1000.
-            DelayedTaskScheduler detector = new DelayedTaskScheduler(
-                    MathClamp.clamp(timeExpiredInterval, 1000L, 4500L));
+            if (grizzlyDetector == null || grizzlyDetector.executor.isShutdown()) {
+                grizzlyDetector = new DelayedTaskScheduler(
+                        MathClamp.clamp(timeExpiredInterval, 1000L, 4500L));
+            }
+            DelayedTaskScheduler detector = grizzlyDetector;
             Thread.UncaughtExceptionHandler defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
             // Each call replaces the process-wide default uncaught-exception handler with a new
             // CrashHandler.
