@@ -3,6 +3,7 @@ package io.tormera.sdk
 import android.content.Context
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
@@ -137,12 +138,13 @@ internal abstract class BreathSynchronizer(
     private val ioDispatcher: CoroutineDispatcher,
 ) : Synchronizer {
     private var subscription: Disposable? = null
+    @Volatile private var job: Job? = null
 
     abstract suspend fun work()
 
     override fun start() {
         subscription = breathMonitor.subscribe {
-            CoroutineScope(ioDispatcher).launch {
+            if (job?.isActive != true) job = CoroutineScope(ioDispatcher).launch {
                 runCatching { work() }.onFailure { logger.warn("sync failed", it) }
             }
         }
@@ -151,6 +153,8 @@ internal abstract class BreathSynchronizer(
     override fun stop() {
         subscription?.dispose()
         subscription = null
+        job?.cancel()
+        job = null
     }
 }
 
