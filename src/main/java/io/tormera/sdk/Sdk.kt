@@ -347,5 +347,9 @@ internal class BreathMonitor(
 
     override fun stop() {
         loop?.cancel()
+        appStateSubscription?.dispose()
+        appStateSubscription = null
+        networkSubscription?.dispose()
+        networkSubscription = null
     }
 }
