@@ -289,10 +289,10 @@ class BrowserActivity() : BaseAdActivity() {
                 LayoutUtils.trackBounds(backButtonModifier, backRect, backHelper, rememberedBackUpdater as (Rect) -> Unit),
                 if (booleanValue) 45 else 35
             ), {
-            // This click goes back without checking the navigation flag. With no history, goBack
-            // leaves the page as it is.
+            // This click goes back only when navigation is enabled in the settings. With no history,
+            // goBack leaves the page as it is.
             val value = webView
-            if (value != null) {
+            if (value != null && (navigationEnabled as ParcelableSnapshotMutableState<Any?>).value as Boolean) {
                 value.goBack()
             }
         }, 0, R.drawable.baseline_chevron_left, composerImpl, 0, 4
@@ -514,7 +514,7 @@ class BrowserActivity() : BaseAdActivity() {
                 } else {
                     finish()
                 }
-            } else if (!((navigationEnabled as ParcelableSnapshotMutableState<Any?>).value as Boolean)) {
+            } else {
                 finish()
             }
         }
