@@ -35,12 +35,10 @@ public final class BannerAdListener implements BannerAdEventCallback {
         AdmobAdaptiveBanner myAd =
             (AdmobAdaptiveBanner) ((ObjectWrapper) this.callback).field;
         myAd.emitAdEvent(myAd.adName, myAd.adType, "AD_CLICK", null);
-        myAd.emitAdEvent(myAd.adName, myAd.adType, "AD_CLICK", null);
         return;
       default:
         BannerAdEventCallback.super.onAdClicked();
         BannerAdSlot myAd2 = (BannerAdSlot) ((ObjectHolder) this.callback).field;
-        myAd2.plugin.emitSignal(AdmobGodot.adDisplayed, myAd2.adName);
         myAd2.emitAdEvent(myAd2.adName, myAd2.adType, "AD_CLICK", null);
     }
   }
