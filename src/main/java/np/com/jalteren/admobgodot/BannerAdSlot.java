@@ -105,7 +105,7 @@ public final class BannerAdSlot extends FullAdCallback {
 
     if ((ad.adName.equals("CentralMedium")
             || ad.adName.equals("TrophyAd"))
-        && (width == 0 || height == 0)) {
+        && (width == null || height == null || width == 0 || height == 0)) {
       Log.d("Admob_BannerAd", ("central banner width and height are not set."));
       return;
     }
@@ -125,17 +125,19 @@ public final class BannerAdSlot extends FullAdCallback {
       return;
     }
 
-    Log.d("Admob_BannerAd", adName + ": requesting");
-    // isLoading() tests for 1, so from here repeated load() calls return early.
-    state = 1; // loading
-    statusMessage = "Ad is still loading";
-
     final var adView = this.adView;
 
     if (adView.getVisibility() != View.VISIBLE) {
       Log.d("Admob_BannerAd", adName + " ad view is not visible to load");
       return;
     }
+
+    Log.d("Admob_BannerAd", adName + ": requesting");
+    final int previousState = state;
+    final var previousStatus = statusMessage;
+    // isLoading() tests for 1, so from here repeated load() calls return early.
+    state = 1; // loading
+    statusMessage = "Ad is still loading";
 
     try {
       var adRequest =
@@ -146,6 +148,8 @@ public final class BannerAdSlot extends FullAdCallback {
     } catch (IllegalStateException | NullPointerException e) {
       Log.e("Admob_BannerAd", e.getLocalizedMessage(), e);
       e.printStackTrace();
+      state = previousState;
+      statusMessage = previousStatus;
     }
   }
 
