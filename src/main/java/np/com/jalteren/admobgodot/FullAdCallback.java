@@ -145,7 +145,7 @@ public abstract class FullAdCallback implements AdCallback {
         final int delaySec =
                 this.isSecondary ?
                         plugin.getPrimaryAdRetryFreq(adName) :
-                        delayMin;
+                        (int) TimeUnit.MINUTES.toSeconds(delayMin);
         new Timer().schedule(new LoadTask( this,2),
                 delaySec * 1000);
         // The flag stays true once set, and nothing in this class clears it, so every later call
