@@ -52,7 +52,7 @@ public class UpdateNotificationWorker extends Worker {
             }
             else {
                 Log.d(tag,"notification messages are null");
-                return null;
+                return Result.failure();
             }
         }catch (Exception e) {
             // Any exception thrown here, including one from reporting, becomes a failure result.
