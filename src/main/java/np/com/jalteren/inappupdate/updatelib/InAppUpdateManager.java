@@ -49,18 +49,18 @@ public class InAppUpdateManager {
     private int mDefaultUpdateMode = UpdateType.APP_UPDATE_TYPE_FLEXIBLE;
 
     /**
-     * Both fields refer to the activity given on the first initialize. Dialogs and UI-thread
-     * posting use mActivity, and resource lookups go through the weak reference.
+     * The weak reference holds the activity given on the latest initialize. Dialogs, UI-thread
+     * posting and resource lookups go through it.
      */
     private WeakReference<Activity> mActivityWeakReference;
-    private Activity mActivity;
 
     private String versionNumber;
+
+    private InstallStateUpdatedListener mInstallStateUpdatedListener;
 
     private InAppUpdateManager(Activity activity) {
         this.mActivityWeakReference = new WeakReference<>(activity);
         this.mAppUpdateManager = AppUpdateManagerFactory.create(getWeakActivity());
-        this.mActivity = activity;
     }
 
     private Activity getWeakActivity() {
@@ -68,12 +68,14 @@ public class InAppUpdateManager {
     }
 
     /**
-     * Only the first call builds the instance. Later calls return that same instance and ignore
-     * their activity argument.
+     * Only the first call builds the instance. Later calls return that same instance and make
+     * their activity the one used for dialogs and the update flow.
      */
     public static InAppUpdateManager initialize(Activity activity) {
         if (sInstance == null) {
             sInstance = new InAppUpdateManager(activity);
+        } else {
+            sInstance.mActivityWeakReference = new WeakReference<>(activity);
         }
         Log.d(LOG_TAG, "Instance created");
         return sInstance;
@@ -100,7 +102,7 @@ public class InAppUpdateManager {
 
     /**
      * Flexible mode registers the install listener before the check, so a DOWNLOADED state that
-     * arrives during the flow brings up the install prompt. Each call registers one more listener.
+     * arrives during the flow brings up the install prompt. Each call replaces the previous listener.
      */
     public void startCheckingForUpdates() {
 
@@ -269,7 +271,11 @@ public class InAppUpdateManager {
             }
         };
 
-        // Nothing in this class unregisters the listener.
+        // A listener registered by an earlier call is unregistered first.
+        if (mInstallStateUpdatedListener != null) {
+            mAppUpdateManager.unregisterListener(mInstallStateUpdatedListener);
+        }
+        mInstallStateUpdatedListener = installStateUpdatedListener;
         mAppUpdateManager.registerListener(installStateUpdatedListener);
     }
 
@@ -278,7 +284,7 @@ public class InAppUpdateManager {
      * the activity's content view.
      */
     public void popupSnackbarForUpdateRejection() {
-        mActivity.runOnUiThread(new Runnable() {
+        getWeakActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Snackbar.make(
@@ -295,10 +301,10 @@ public class InAppUpdateManager {
      * installed.
      */
     private void popupSnackbarForCompleteUpdate() {
-        mActivity.runOnUiThread(new Runnable() {
+        getWeakActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new MaterialAlertDialogBuilder(mActivity).
+                new MaterialAlertDialogBuilder(getWeakActivity()).
                         setMessage(getWeakActivity().getResources().getString(R.string.app_update_download_complete))
                         .setPositiveButton(getWeakActivity().getResources().getString(R.string.app_update_download_complete_install_action), new DialogInterface.OnClickListener() {
                             @Override
@@ -368,10 +374,10 @@ public class InAppUpdateManager {
      */
     public void popupDialogForUpdateAvailability(IUserResponseListener userResponseListener) {
 
-        mActivity.runOnUiThread(new Runnable() {
+        getWeakActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new MaterialAlertDialogBuilder(mActivity).setTitle(getWeakActivity().getResources().getString(R.string.app_update_available_dialog_title))
+                new MaterialAlertDialogBuilder(getWeakActivity()).setTitle(getWeakActivity().getResources().getString(R.string.app_update_available_dialog_title))
                         .setMessage(getWeakActivity().getResources().getString(R.string.app_update_available_dialog_message))
                         .setPositiveButton(getWeakActivity().getResources().getString(R.string.app_update_dialog_positive_button_text), new DialogInterface.OnClickListener() {
                             @Override
@@ -436,10 +442,10 @@ public class InAppUpdateManager {
     }
 
     private void showToast(String msg) {
-        mActivity.runOnUiThread(new Runnable() {
+        getWeakActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getWeakActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
