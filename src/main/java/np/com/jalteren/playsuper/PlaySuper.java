@@ -123,6 +123,7 @@ public class PlaySuper extends GodotPlugin {
         Log.d(TAG, "pollGems: ");
         
         // One thread, so wallet fetches never run concurrently on this executor.
+        stopGemsPoll();
         this.pollExecutor = new ScheduledThreadPoolExecutor(1);
 
         try {
@@ -188,7 +189,7 @@ public class PlaySuper extends GodotPlugin {
             // The request is asynchronous, and GemsResponseCallback handles the reply on an
             // OkHttp thread. This method returns before any response arrives.
             client.newCall(request).enqueue(new GemsResponseCallback(PlaySuper.this));
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | IllegalArgumentException e) {
             Log.e(TAG, e.getLocalizedMessage(), e);
         }
     }
@@ -251,6 +252,7 @@ public class PlaySuper extends GodotPlugin {
     }
 
     private void showStoreDialog(StoreWebDialogFragment playSuper, FragmentManager fm) {
+        if (playSuper.isAdded()) return;
         // The shared open flag is set before the dialog is shown. The catch below clears it if
         // launching fails.
         SessionFlags.storeShowing = true;
@@ -323,6 +325,7 @@ public class PlaySuper extends GodotPlugin {
     @UsedByGodot
     public void set_play_super_uid(String playSuperUID) {
         Log.d(TAG, "set_play_super_uid: " + playSuperUID);
+        if (playSuperUID != null && playSuperUID.equals(this.playSuperGameID) && this.dataStoreSingleton.dataStore != null) return;
         this.playSuperGameID = playSuperUID;
 
         // initialize the storage with the uid
