@@ -61,6 +61,8 @@ public final class PlaySuperWebViewClient extends WebViewClient {
         super.onPageStarted( view, url, favicon );
         if ( dialogFragment.jwtToken == null || dialogFragment.jwtToken.equals( "null" ) || dialogFragment.jwtToken.isEmpty() ) {
             Log.w( TAG, "injectAuthToLocalStorage: no accessToken available yet" );
+            dialogFragment.toggleLoading( "show" );
+            return;
         }
 
         final long EXPIRY_7_DAYS_MS = 1000L * 60 * 60 * 24 * 7;
@@ -110,7 +112,7 @@ public final class PlaySuperWebViewClient extends WebViewClient {
                     }
 
                     String fallbackUrl = intent.getStringExtra( "browser_fallback_url" );
-                    if ( fallbackUrl != null ) {
+                    if ( fallbackUrl != null && ( fallbackUrl.startsWith( "http://" ) || fallbackUrl.startsWith( "https://" ) ) ) {
                         view.loadUrl( fallbackUrl );
                         return true;
                     }
