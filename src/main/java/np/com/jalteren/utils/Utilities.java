@@ -116,6 +116,8 @@ public class Utilities extends GodotPlugin {
      * the first callback always emit.
      */
     private Insets previousInsets = null;
+    private boolean paddingListenerRegistered = false;
+    private boolean notchListenerRegistered = false;
     private NotificationChannelManager notificationGroup;
     /**
      * msg, title and options hold the latest show_local_notification request so
@@ -174,6 +176,12 @@ public class Utilities extends GodotPlugin {
         } catch (IllegalStateException e) {
             Log.e(TAG, "Utilities: " + e.getLocalizedMessage(), e);
         }
+    }
+
+    private WindowInsetsCompat onInsetsChanged(View v, WindowInsetsCompat insets) {
+        if (paddingListenerRegistered) onPaddingInsetsChanged(v, insets);
+        if (notchListenerRegistered) onNotchInsetsChanged(v, insets);
+        return insets;
     }
 
     private WindowInsetsCompat onPaddingInsetsChanged(View v, WindowInsetsCompat insets) {
@@ -1143,7 +1151,8 @@ public class Utilities extends GodotPlugin {
         if(activity == null) return;
         try {
             final View contentView = activity.findViewById(android.R.id.content);
-            ViewCompat.setOnApplyWindowInsetsListener(contentView, this::onPaddingInsetsChanged);
+            paddingListenerRegistered = true;
+            ViewCompat.setOnApplyWindowInsetsListener(contentView, this::onInsetsChanged);
         } catch (Exception e) {
             Log.e(TAG, "get_padding: " + e.getLocalizedMessage(), e);
         }
@@ -1157,7 +1166,8 @@ public class Utilities extends GodotPlugin {
         if(activity == null) return;
         try {
             final View contentView = activity.findViewById(android.R.id.content);
-            ViewCompat.setOnApplyWindowInsetsListener(contentView, this::onNotchInsetsChanged);
+            notchListenerRegistered = true;
+            ViewCompat.setOnApplyWindowInsetsListener(contentView, this::onInsetsChanged);
         } catch (Exception e) {
             Log.e(TAG, "get_padding: " + e.getLocalizedMessage(), e);
         }
