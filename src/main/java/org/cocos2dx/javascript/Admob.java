@@ -64,6 +64,7 @@ public class Admob{
       Log.d(TAG, adName + " setting freq cap to " + String.valueOf(adFreq));
 
       // Unknown types are skipped. Banners never get a frequency limit.
+      if (adInfo.get("type") == null) continue;
       switch (adInfo.get("type")) {
         case "BannerAd":
           BannerAd bannerAd = new BannerAd(app, adName, frameLayout);
