@@ -90,8 +90,8 @@ public class MaxBannerAd extends FullAdCallback {
       public void onAdLoaded() {
         Log.d(TAG, allAd.adName + " loaded");
         allAd.loaded = true;
-        // All-prices takes over unless both higher floors are loaded.
-        if (!highAd.loaded || !mediumAd.loaded){
+        // All-prices takes over only if neither higher floor is loaded.
+        if (!highAd.loaded && !mediumAd.loaded){
           if (shown) {
             if (ad != allAd) {
               hide();
