@@ -268,6 +268,7 @@ public class AuthenticationGoogle {
 
         } catch (Exception e) {
             Utils.logDebug(e.getLocalizedMessage());
+            googleSignedInFailed(e.getLocalizedMessage());
         }
 
     }
@@ -426,7 +427,7 @@ public class AuthenticationGoogle {
         if (task.isSuccessful()) {
             Log.d(TAG, "anonymousSignIn: success");
             emitAnonymousSignInResult(true, "");
-        } else {
+        } else if (task.isCanceled()) {
             handleAnonymousSignInFailure(task.getException());
         }
     }
@@ -462,6 +463,7 @@ public class AuthenticationGoogle {
             @Override
             public void onError(ClearCredentialException e) {
                 Utils.logDebug(e.getLocalizedMessage());
+                successSignOut();
             }
         };
         credentialManager.clearCredentialStateAsync(
