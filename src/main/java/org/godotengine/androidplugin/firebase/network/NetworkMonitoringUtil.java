@@ -7,6 +7,9 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.util.Log;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.godotengine.androidplugin.firebase.Firebase;
 
 public class NetworkMonitoringUtil extends ConnectivityManager.NetworkCallback {
@@ -14,6 +17,7 @@ public class NetworkMonitoringUtil extends ConnectivityManager.NetworkCallback {
     private final ConnectivityManager mConnectivityManager;
     private final NetworkRequest mNetworkRequest;
     private final Firebase mFirebase;
+    private final Set<Network> mAvailableNetworks = new HashSet<>();
 
     public NetworkMonitoringUtil(Context context, Firebase godot) {
         mFirebase = godot;
@@ -34,6 +38,7 @@ public class NetworkMonitoringUtil extends ConnectivityManager.NetworkCallback {
     public void onAvailable(Network network) {
         super.onAvailable(network);
         Log.d(TAG, "onAvailable() called: Connected to network");
+        mAvailableNetworks.add(network);
         // Also fires for cellular, and fires once for each matching network that becomes
         // available.
         mFirebase.emitSignal(Firebase.wifiTurnedOnSignal);
@@ -48,9 +53,11 @@ public class NetworkMonitoringUtil extends ConnectivityManager.NetworkCallback {
     public void onLost(Network network) {
         super.onLost(network);
         Log.e(TAG, "onLost() called: with: " + "Lost network connection");
-        // Fires for each matching network lost, so it can fire while another matching network is
-        // still connected.
-        mFirebase.emitSignal(Firebase.wifiTurnedOffSignal);
+        // Fires for each matching network lost; the signal goes out only once none is left.
+        mAvailableNetworks.remove(network);
+        if (mAvailableNetworks.isEmpty()) {
+            mFirebase.emitSignal(Firebase.wifiTurnedOffSignal);
+        }
     }
 
     /**
