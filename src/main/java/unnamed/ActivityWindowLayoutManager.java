@@ -78,6 +78,7 @@ public final class ActivityWindowLayoutManager implements WindowLayoutCallback {
             reentrantLock2.lock();
             try {
                 set.remove(layoutConsumer);
+                this.consumerActivities.remove(layoutConsumer);
             } finally {
                 reentrantLock2.unlock();
             }
@@ -85,6 +86,7 @@ public final class ActivityWindowLayoutManager implements WindowLayoutCallback {
             // gone.
             if (set.isEmpty()) {
                 this.layoutComponent.removeWindowLayoutInfoListener(activityLayoutListener);
+                this.activityConsumers.remove(activity);
             }
         } finally {
             reentrantLock.unlock();
