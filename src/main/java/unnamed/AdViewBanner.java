@@ -30,6 +30,12 @@ public abstract class AdViewBanner extends AdmobAdCallback<BannerAd> implements 
      */
     protected final void loadView(String adUnitId, AdSize adSize) {
         // A destroyed view cannot load again, so every load gets a new one.
+        if (adView != null) {
+            if (adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            adView.destroy();
+        }
         adView = new AdView(activity);
         adView.loadAd(new BannerAdRequest.Builder(adUnitId, adSize).build(), loadCallback());
     }
