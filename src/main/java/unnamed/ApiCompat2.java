@@ -39,7 +39,7 @@ public abstract class ApiCompat2 {
      * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 10 dp at density 2.0 gives 20 px.
      */
     public static float dpToPx(float dp, DisplayMetrics displayMetrics) {
-        return TypedValue.deriveDimension(1, dp, displayMetrics);
+        return TypedValue.applyDimension(1, dp, displayMetrics);
     }
 
     public static AccessibilityNodeInfo.AccessibilityAction getScrollInDirectionAction() {
