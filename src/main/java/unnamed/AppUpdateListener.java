@@ -106,7 +106,10 @@ public final class AppUpdateListener implements OnSuccessListener {
             case 2:
                 // Only install status 11 finishes the download; every other status is just logged.
                 if (((AppUpdateInfo) obj).installStatus() == 11) {
-                    this.manager.updateListener.handleDownloadComplete();
+                    InAppUpdateCallback completeListener = this.manager.updateListener;
+                    if (completeListener != null) {
+                        completeListener.handleDownloadComplete();
+                    }
                     Log.d("w02", "An update has been downloaded");
                     Log.d("w02", "There is pending download.");
                     this.manager.setInProgress(false);
