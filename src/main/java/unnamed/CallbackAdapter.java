@@ -148,7 +148,6 @@ public final class CallbackAdapter implements ResultListener, RemoteCall, Loader
         }
         if (state.responseType == 8) {
             state.resultSet = true;
-            throw null;
         }
         StatusListener listener = state.statusListener;
         if (listener != null) {
