@@ -389,7 +389,7 @@ public final class DispatchingCallback implements InstanceFactory, NonNullConsum
                 break;
             case 4:
                 ApplicationInfo appInfoMin = context.getApplicationInfo();
-                if (appInfoMin != null) {
+                if (appInfoMin != null && Build.VERSION.SDK_INT >= 24) {
                     version = String.valueOf(appInfoMin.minSdkVersion);
                 }
                 break;
