@@ -48,19 +48,22 @@ public final class DisposableRunnable
 
     @Override
     public void dispose() {
-        Future<?> current = get();
-        if (current == FINISHED) {
-            return;
-        } else if (current == DISPOSED) {
-            return;
-        }
+        for (; ; ) {
+            Future<?> current = get();
+            if (current == FINISHED) {
+                return;
+            } else if (current == DISPOSED) {
+                return;
+            }
 
-        Future<?> next = DISPOSED;
-        if (compareAndSet(current, next)) {
-            if (current != null) {
-                // Interrupts only when called from another thread, so a task disposing itself does
-                // not interrupt its own thread.
-                current.cancel(runner != Thread.currentThread());
+            Future<?> next = DISPOSED;
+            if (compareAndSet(current, next)) {
+                if (current != null) {
+                    // Interrupts only when called from another thread, so a task disposing itself
+                    // does not interrupt its own thread.
+                    current.cancel(runner != Thread.currentThread());
+                }
+                return;
             }
         }
     }
