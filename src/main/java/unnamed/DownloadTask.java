@@ -423,7 +423,7 @@ public final class DownloadTask implements DependencyContainer, zzafd {
             Log.w(LOCALTAG, "Exception for " + fileName + ": " + ex);
             statusCode = 491;
         } finally {
-            if (wakeLock != null) {
+            if (wakeLock != null && wakeLock.isHeld()) {
                 wakeLock.release();
             }
             closeAndDelete(transferState, statusCode);
