@@ -183,7 +183,6 @@ public abstract class Ed25519Math {
         FieldElementOps.mul(rhs, xSquared, ySquared);
         FieldElementOps.mul(rhs, rhs, Ed25519Constants.D);
         FieldElementOps.add(rhs, rhs, zFourth);
-        FieldElementOps.invert(rhs, rhs);
         if (!MessageDigest.isEqual(FieldElementOps.toBytes(lhs), FieldElementOps.toBytes(rhs))) {
             CryptoErrors.reportError("arithmetic error in scalar multiplication");
             return null;
