@@ -53,8 +53,8 @@ public final class InAppUpdateManager {
     public Godot godot;
 
     /**
-     * Only the first call builds the manager. Later calls return the existing instance and ignore
-     * the activity argument.
+     * Only the first call builds the manager. Later calls return the existing instance and make a
+     * non-null activity argument the current activity.
      */
     public static InAppUpdateManager getInstance(Activity activity) {
         if (instance == null) {
@@ -73,6 +73,9 @@ public final class InAppUpdateManager {
             manager.appUpdateManager = AppUpdateManagerFactory.create(applicationContext != null ? applicationContext : context);
             manager.activity = activity;
             instance = manager;
+        } else if (activity != null && activity != instance.activity) {
+            instance.activity = activity;
+            instance.activityRef = new WeakReference<>(activity);
         }
 
         // Logged on every call, not only when the instance is created.
@@ -192,7 +195,7 @@ public final class InAppUpdateManager {
      */
     public final void showCompleteUpdateDialog() {
         Activity current = activityRef.get();
-        new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(current)
                 .setTitle(current.getResources().getString(R.string.new_update_available))
                 .setPositiveButton(current.getResources().getString(R.string.update_in_play_store),
                         (dialog, which) -> appUpdateManager.completeUpdate())
