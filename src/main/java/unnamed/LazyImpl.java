@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public final class LazyImpl implements LazyValue, Serializable {
   public Invocable initializer;
-  public Object value;
+  public Object value = Markers.UNINITIALIZED;
 
   @Override
   public final Object getValue() {
