@@ -470,7 +470,7 @@ public class ModeWrapper implements CodecInputQueue, ResultCallback, Resettable,
                         try {
                             referrerUrl = URLDecoder.decode(referrerUrl, "UTF-8");
                         }
-                        catch (UnsupportedEncodingException e) {
+                        catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             e.printStackTrace();
                             Log.e("f32", "UnsupportedEncodingException", e);
                         }
