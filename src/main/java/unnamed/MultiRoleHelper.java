@@ -1287,7 +1287,6 @@ public final class MultiRoleHelper implements ResourceWriter, AdLoadCallback, Li
             manager.emitEvent("AD_LOAD_SUCCESS", null);
             manager.ad = ad;
             ad.setImmersiveMode(true);
-            FullAdCallback.sendAnalytics(adName, "AD_LOAD_SUCCESS");
             // A refresh is scheduled with 60 after each successful load.
             manager.scheduleRefresh(60);
             ad.setAdEventCallback(new InterstitialAdListener(this, ad, 0));
