@@ -294,7 +294,7 @@ public class ObjectHolder implements MenuSelectionCallback, CounterIncrementer, 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         AdLoadCallback.super.onAdFailedToLoad(loadAdError);
-        np.com.jalteren.admobgodot.e bannerAdSlot = (np.com.jalteren.admobgodot.d) holder;
+        np.com.jalteren.admobgodot.d bannerAdSlot = (np.com.jalteren.admobgodot.d) holder;
         Log.d("Admob_BannerAd", bannerAdSlot.d + ": The ad failed to load. " + loadAdError.getMessage());
         bannerAdSlot.o = false;
         // This branch runs only while q is false. onAdLoaded sets q to true, so after any
