@@ -333,7 +333,7 @@ public final class ObjectWrapper implements AssetOpener, MenuPresenterCallback, 
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Runs the interface's default handling first.
         AdLoadCallback.super.onAdFailedToLoad(loadAdError);
-        FullAdCallback banner = (AdmobAdaptiveBanner) this.delegate;
+        AdmobAdaptiveBanner banner = (AdmobAdaptiveBanner) this.delegate;
         Log.d("Admob_AdaptiveBanner", banner.adName + ": The ad failed to load. " + loadAdError.getMessage());
         banner.isLoaded = false;
         // Reloads with the same request only while no load has ever succeeded. After one success,
@@ -396,7 +396,7 @@ public final class ObjectWrapper implements AssetOpener, MenuPresenterCallback, 
 
     @Override
     public void onError(Throwable th) {
-        ((CompletionObserver) this.delegate).onComplete();
+        ((CompletionObserver) this.delegate).onError(th);
     }
 
     /**
