@@ -291,6 +291,8 @@ public final class ReferrerCallbackHandler implements OnFailureListener, Install
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                             Log.e("s32", "UnsupportedEncodingException", e);
+                        } catch (IllegalArgumentException e) {
+                            Log.e("s32", "IllegalArgumentException", e);
                         }
                         referrerHandler.parseReferrer(installReferrer2);
                     } else {
