@@ -77,6 +77,8 @@ public final class ReferrerHandler implements InstallReferrerStateListener {
                             referrerUrl = URLDecoder.decode(referrerUrl, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             Log.e("s32", "UnsupportedEncodingException", e);
+                        } catch (IllegalArgumentException e) {
+                            Log.e("s32", "IllegalArgumentException", e);
                         }
                         parseReferrer(referrerUrl);
                     } else {
