@@ -107,7 +107,7 @@ public abstract class SlotPool {
             if (sharedFlow == null) {
                 int size = this.size;
                 sharedFlow = new SharedFlowImpl(1, Integer.MAX_VALUE, BufferOverflow.DROP_OLDEST);
-                sharedFlow.setBufferSize(size);
+                sharedFlow.tryEmit(Integer.valueOf(size));
                 this.sharedFlow = sharedFlow;
             }
         }
