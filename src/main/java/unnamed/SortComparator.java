@@ -161,7 +161,7 @@ public final class SortComparator implements Comparator {
                     AppIdData data = (AppIdData) o;
                     AppIdData data1 = (AppIdData) o1;
                     // Entries whose f is empty sort after those whose f is non-empty.
-                    if (TextUtils.isEmpty(data.f) && TextUtils.isEmpty(data1.f)) {
+                    if (TextUtils.isEmpty(data.f) == TextUtils.isEmpty(data1.f)) {
                         result = 0;
                     } else if (TextUtils.isEmpty(data.f)) {
                         result = 1;
