@@ -177,7 +177,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.d(MainApplication.TAG, e.getLocalizedMessage());
+                    Log.d(MainApplication.TAG, String.valueOf(e.getLocalizedMessage()));
                     return;
                 }
             }
@@ -185,12 +185,13 @@ public final class TaskDispatcher implements Runnable {
             case 1: {
                 Reader reader = (Reader) target;
                 // Blocks on the reference queue and hands each enqueued reference to cleanUp. It
-                // never returns.
+                // returns only when the thread is interrupted.
                 while (true) {
                     try {
                         reader.cleanUp((TrackedReference) ((ReferenceQueue) reader.queue).remove());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
