@@ -57,11 +57,10 @@ public class NotificationWorker extends Worker {
             message = messages[random.nextInt(messages.length)];
         }
 
-        // If either array is null or empty, the work ends with a null result and no notification
-        // is posted.
+        // If either array is null or empty, the work fails and no notification is posted.
         if (title == null || message == null) {
             Log.d(logTag, "notification messages are null");
-            return null;
+            return Result.failure();
         }
 
         //display notification to the user
