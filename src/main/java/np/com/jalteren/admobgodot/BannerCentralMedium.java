@@ -108,7 +108,7 @@ public class BannerCentralMedium extends FullAdCallback {
             }
         }catch (Exception e){
             e.printStackTrace();
-            Log.d(TAG, e.getLocalizedMessage());
+            Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
         }
     }
 
@@ -138,7 +138,7 @@ public class BannerCentralMedium extends FullAdCallback {
         } catch (IllegalStateException e) {
             Log.d(TAG, adName + ": child must have been added to parent.");
         }catch (Exception e){
-            Log.d(TAG, e.getLocalizedMessage());
+            Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
         }
     }
 

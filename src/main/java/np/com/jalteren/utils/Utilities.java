@@ -675,7 +675,7 @@ public class Utilities extends GodotPlugin {
                 notificationManager.cancel(GameNotificationService.lastNotificationId);
             }
         } catch (Exception e) {
-            Log.d(TAG, e.getLocalizedMessage());
+            Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             e.printStackTrace();
         }
     }
@@ -699,7 +699,7 @@ public class Utilities extends GodotPlugin {
                 emitSignal(notificationStatus.getName(), notificationSettings.isNotificationPermissionGranted());
             }
         } catch (Exception e) {
-            Log.d(TAG, e.getLocalizedMessage());
+            Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             e.printStackTrace();
         }
     }
@@ -716,7 +716,7 @@ public class Utilities extends GodotPlugin {
         try {
             return notificationSettings != null ? notificationSettings.isNotificationPermissionGranted() : false;
         } catch (Exception e) {
-            Log.d(TAG, e.getLocalizedMessage());
+            Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             e.printStackTrace();
         }
         return false;
@@ -742,7 +742,7 @@ public class Utilities extends GodotPlugin {
                 notificationSettings.openNotificationSettings();
             }
         } catch (Exception e) {
-            Log.d(TAG, e.getLocalizedMessage());
+            Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             e.printStackTrace();
         }
     }

@@ -239,7 +239,7 @@ public class InAppUpdateManager {
             });
         } catch (Exception exception) {
             exception.printStackTrace();
-            Log.d(LOG_TAG, exception.getLocalizedMessage());
+            Log.d(LOG_TAG, String.valueOf(exception.getLocalizedMessage()));
         }
     }
 
@@ -254,7 +254,7 @@ public class InAppUpdateManager {
             Log.e(LOG_TAG, "Caught an exception while requesting update: " + exception.getMessage());
         } catch (Exception exception) {
             exception.printStackTrace();
-            Log.d(LOG_TAG, exception.getLocalizedMessage());
+            Log.d(LOG_TAG, String.valueOf(exception.getLocalizedMessage()));
         }
 
     }
@@ -420,7 +420,7 @@ public class InAppUpdateManager {
             });
 
         } catch (Exception exception) {
-            Log.d(LOG_TAG, exception.getLocalizedMessage());
+            Log.d(LOG_TAG, String.valueOf(exception.getLocalizedMessage()));
             Log.d(LOG_TAG, "exception in checking new update: " + exception.getMessage());
             exception.printStackTrace();
         }
@@ -434,7 +434,7 @@ public class InAppUpdateManager {
             // continue with pending update
             continueUpdate();
         } catch (Exception exception) {
-            Log.d(LOG_TAG, exception.getLocalizedMessage());
+            Log.d(LOG_TAG, String.valueOf(exception.getLocalizedMessage()));
             Log.d(LOG_TAG, "exception in check for pending update: " + exception.getMessage());
             exception.printStackTrace();
         }
