@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.libraries.ads.mobile.sdk.common.Placeholder;
 
 import engine.Engine;
@@ -76,6 +77,13 @@ public class AdmobGodotTest {
         return ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    private static int adViews(View view) {
+        if (view instanceof AdView) return 1;
+        int n = 0;
+        if (view instanceof ViewGroup group) for (int i = 0; i < group.getChildCount(); i++) n += adViews(group.getChildAt(i));
+        return n;
+    }
+
     @Test
     public void initSetsUpTheSdkAndTheAdInstances() throws Exception {
         Engine.launch(Start.HostActivity.class, new Intent(Intent.ACTION_MAIN));
@@ -124,10 +132,13 @@ public class AdmobGodotTest {
 
     @Test
     public void adaptiveAndNativeBannersShowHideAndDestroy() throws Exception {
-        launch();
+        View screen = launch().get().getWindow().getDecorView();
         assertEquals(0, call("get_adaptive_banner_height", ""));
-        call("load_adaptive_banner_ad", "\"AdaptiveBanner\", \"AdaptiveBanner\", \"ca-app-pub-3940256099942544/9214589741\"");
-        call("show_adaptive_banner_ad", "");
+        for (int load = 0; load < 2; load++) { // the second load, as on a refresh, takes the first one's place
+            call("load_adaptive_banner_ad", "\"AdaptiveBanner\", \"AdaptiveBanner\", \"ca-app-pub-3940256099942544/9214589741\"");
+            call("show_adaptive_banner_ad", "");
+        }
+        assertEquals(1, adViews(screen));
         assertEquals("AdaptiveBanner", arg("ad_shown_success", 0));
         assertTrue((Integer) call("get_adaptive_banner_height", "") > 0);
         call("hide_adaptive_banner", "");

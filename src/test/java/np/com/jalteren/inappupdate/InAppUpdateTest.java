@@ -2,6 +2,7 @@ package np.com.jalteren.inappupdate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -40,11 +43,13 @@ import unnamed.InAppUpdateManager;
 @RunWith(RobolectricTestRunner.class)
 public class InAppUpdateTest {
     private FakeAppUpdateManager store;
+    private ActivityController<? extends Activity> app;
 
     /** The plugin lives as long as the engine's registry; the manager is new, as in a new process. */
     @Before
     public void launch() throws Exception {
-        Activity activity = Engine.launch(Engine.launcher(Start.HostActivity.class), new Intent(Intent.ACTION_MAIN)).get();
+        app = Engine.launch(Engine.launcher(Start.HostActivity.class), new Intent(Intent.ACTION_MAIN));
+        Activity activity = app.get();
         InAppUpdateManager.instance = null;
         InAppUpdate plugin = (InAppUpdate) Engine.plugins().get("InAppUpdate");
         plugin.mInAppUpdateManager = InAppUpdateManager.getInstance(activity);
@@ -103,6 +108,16 @@ public class InAppUpdateTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Engine.idle();
         assertTrue(store.isInstallSplashScreenVisible());
+    }
+
+    @Test
+    public void aRecreatedActivityShowsTheCompleteUpdateDialog() throws Exception {
+        Activity recreated = app.recreate().get();
+        downloaded();
+        Engine.call("InAppUpdate", "check_for_pending_updates");
+        Context owner = ShadowAlertDialog.getLatestAlertDialog().getContext();
+        while (!(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        assertSame(recreated, owner);
     }
 
     @Test

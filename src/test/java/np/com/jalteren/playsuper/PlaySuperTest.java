@@ -109,6 +109,12 @@ public class PlaySuperTest {
     }
 
     @Test
+    public void aSecondLaunchWhileTheStoreIsOpenKeepsTheOpenStore() throws Exception {
+        StoreWebDialogFragment first = openStore();
+        assertTrue(openStore() == first && first.isAdded());
+    }
+
+    @Test
     public void closeWebViewClosesTheStoreAndGivesBackLandscape() throws Exception {
         openStore();
         Engine.call("PlaySuper", "close_web_view");

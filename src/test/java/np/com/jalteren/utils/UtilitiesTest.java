@@ -190,6 +190,14 @@ public class UtilitiesTest {
         assertEquals("success", details.get("referrer_status"));
         assertEquals("utm_source=news&utm_campaign=spring%20cup", details.get("referrer_url"));
         assertEquals("spring cup", details.get("utm_campaign"));
+        // a stray percent sign can't be decoded: the pairs are taken as they stand
+        System.setProperty("playstore.install.referrer", "utm_source=mail&utm_campaign=50%off");
+        try {
+            call("start_play_referrer_connection", "");
+        } finally {
+            System.clearProperty("playstore.install.referrer");
+        }
+        assertEquals("50%off", ((Map<?, ?>) signalled("play_install_referrer_fetched").get(2)).get("utm_campaign"));
     }
 
     @Test
@@ -244,6 +252,8 @@ public class UtilitiesTest {
                 new DisplayCutoutCompat(new Rect(24, 24, 0, 0), List.of(new Rect(0, 200, 24, 260), new Rect(100, 0, 180, 24)))).build());
         Engine.idle();
         assertEquals(List.of(List.of(80, 24, 100, 0), List.of(24, 60, 0, 200)), signalled("notch_position_changed"));
+        // the padding listener still hears the insets that the notch listener heard
+        assertEquals(3, signalled("padding_changed").size());
     }
 
     @Test

@@ -3,8 +3,11 @@ package org.godotengine.androidplugin.firebase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.Uri;
 
 
@@ -13,7 +16,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetwork;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +108,15 @@ public class FirebaseTest {
         Engine.network("wifi");
         assertEquals(1, Engine.emitted("wifiTurnedOffSignal").size());
         assertEquals(1, Engine.emitted("wifiTurnedOnSignal").size());
+        // a second network comes and goes while the first stays: the game is still online
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Network cellular = ShadowNetwork.newInstance(102);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(cellular);
+            callback.onLost(cellular);
+        }
+        Engine.idle();
+        assertEquals(1, Engine.emitted("wifiTurnedOffSignal").size());
     }
 
     @Test
