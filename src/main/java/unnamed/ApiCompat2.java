@@ -36,10 +36,10 @@ public abstract class ApiCompat2 {
     }
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 10 dp at density 2.0 gives 20 px.
+     * 10 dp at density 2.0 gives 20 px.
      */
     public static float dpToPx(float dp, DisplayMetrics displayMetrics) {
-        return TypedValue.applyDimension(1, dp, displayMetrics);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 
     public static AccessibilityNodeInfo.AccessibilityAction getScrollInDirectionAction() {

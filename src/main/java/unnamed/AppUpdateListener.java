@@ -8,6 +8,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import np.com.jalteren.inappupdate.InAppUpdateCallback;
 
@@ -30,9 +32,9 @@ public final class AppUpdateListener implements OnSuccessListener {
         switch (this.kind) {
             case 0:
                 AppUpdateInfo appUpdateResult = (AppUpdateInfo) obj;
-                // Availability 2 records the available version code and schedules the update
+                // UPDATE_AVAILABLE records the available version code and schedules the update
                 // reminder; it fires no callback.
-                if (appUpdateResult.updateAvailability() == 2) {
+                if (appUpdateResult.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     Log.d("w02", "Update available");
                     this.manager.latestVersion = String.valueOf(appUpdateResult.availableVersionCode());
                     this.manager.scheduleUpdateAlert(appUpdateResult.availableVersionCode());
@@ -73,9 +75,9 @@ public final class AppUpdateListener implements OnSuccessListener {
                 AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
                 // A flexible update, so the download runs in the background and is installed later.
                 AppUpdateOptions options = AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build();
-                // The flow needs both availability 2 and the update type being allowed; either
+                // The flow needs both UPDATE_AVAILABLE and the update type being allowed; either
                 // missing counts as no update.
-                if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(options)) {
+                if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(options)) {
                     Log.d("w02", "Update available");
                     try {
                         Log.d("w02", "Starting update");
@@ -104,8 +106,8 @@ public final class AppUpdateListener implements OnSuccessListener {
                 return;
             }
             case 2:
-                // Only install status 11 finishes the download; every other status is just logged.
-                if (((AppUpdateInfo) obj).installStatus() == 11) {
+                // Only DOWNLOADED finishes the download; every other status is just logged.
+                if (((AppUpdateInfo) obj).installStatus() == InstallStatus.DOWNLOADED) {
                     InAppUpdateCallback completeListener = this.manager.updateListener;
                     if (completeListener != null) {
                         completeListener.handleDownloadComplete();

@@ -185,9 +185,8 @@ public class Utilities extends GodotPlugin {
     }
 
     private WindowInsetsCompat onPaddingInsetsChanged(View v, WindowInsetsCompat insets) {
-        // The type mask 128 is passed through unchanged. A signal follows only when its four
-        // values change.
-        Insets paddingInsets = insets.getInsets(128);
+        // The display cutout's insets; a signal follows only when its four values change.
+        Insets paddingInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
 
         if (hasInsetsChanged(paddingInsets)) {
             emitSignal(paddingChanged.getName(), paddingInsets.left, paddingInsets.top, paddingInsets.right, paddingInsets.bottom);
