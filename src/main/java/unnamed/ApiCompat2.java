@@ -18,21 +18,15 @@ public abstract class ApiCompat2 {
      * Same as buildTopicsRequest, but also sets whether the call records an observation.
      */
     public static GetTopicsRequest buildTopicsRequestWithObservation(androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest params) {
-        params.getClass();
-        GetTopicsRequest topicsRequest = new GetTopicsRequest.Builder()
+        return new GetTopicsRequest.Builder()
                 .setAdsSdkName("com.google.android.libraries.ads.mobile.sdk")
                 .setShouldRecordObservation(params.shouldRecordObservation()).build();
-        // getClass() acts as a null check on the built request.
-        topicsRequest.getClass();
-        return topicsRequest;
     }
 
     public static GetTopicsRequest buildTopicsRequest(androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest params) {
         params.getClass();
-        GetTopicsRequest topicsRequest = new GetTopicsRequest.Builder()
+        return new GetTopicsRequest.Builder()
                 .setAdsSdkName("com.google.android.libraries.ads.mobile.sdk").build();
-        topicsRequest.getClass();
-        return topicsRequest;
     }
 
     /**
