@@ -55,17 +55,17 @@ public class Analytics {
     }
 
     /**
-     * str selects the event name and str2 is sent as interstitial_event_type. A null str throws
-     * inside the try and is only logged.
+     * adName selects the event name and eventType is sent as interstitial_event_type. A null
+     * adName throws inside the try and is only logged.
      */
-    public void logAdEvents(String str, String str2) {
+    public void logAdEvents(String adName, String eventType) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("interstitial_event_type", str2);
+            bundle.putString("interstitial_event_type", eventType);
             // Only the exact, case-sensitive value "VideoAd" maps to vid_ad_event. Anything else
             // is logged as non_vid_ad_event.
             if (firebaseAnalytics != null) {
-                firebaseAnalytics.logEvent(str.equals("VideoAd") ? "vid_ad_event" : "non_vid_ad_event", bundle);
+                firebaseAnalytics.logEvent(adName.equals("VideoAd") ? "vid_ad_event" : "non_vid_ad_event", bundle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,14 +74,13 @@ public class Analytics {
     }
 
     /**
-     * str is the ad format and str2 the failure cause. The same parameters are sent as
-     * ad_failed_show below.
+     * The same parameters are sent as ad_failed_show below.
      */
-    public void logAdFailureCause(String str, String str2) {
+    public void logAdFailureCause(String adFormat, String cause) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("cause", str2);
-            bundle.putString("ad_format", str);
+            bundle.putString("cause", cause);
+            bundle.putString("ad_format", adFormat);
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent("ad_failed", bundle);
             }
@@ -91,11 +90,11 @@ public class Analytics {
         }
     }
 
-    public void logAdShowFailureCause(String str, String str2) {
+    public void logAdShowFailureCause(String adFormat, String cause) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("cause", str2);
-            bundle.putString("ad_format", str);
+            bundle.putString("cause", cause);
+            bundle.putString("ad_format", adFormat);
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent("ad_failed_show", bundle);
             }
