@@ -87,13 +87,17 @@ public final class PlaySuperWebViewClient extends WebViewClient {
         dialogFragment.toggleLoading( "hide" );
     }
 
+    private static boolean isWebLink( String url ) {
+        return url.startsWith( "http://" ) || url.startsWith( "https://" );
+    }
+
     // Keeps http(s) links in the WebView; intent:// and other schemes are handed to the system.
     @Override
     public boolean shouldOverrideUrlLoading( WebView view, WebResourceRequest request ) {
         Uri uri = request.getUrl();
         String urlString = uri.toString();
 
-        if ( urlString.startsWith( "http://" ) || urlString.startsWith( "https://" ) ) {
+        if ( isWebLink( urlString ) ) {
             return false;
         }
 
@@ -112,7 +116,7 @@ public final class PlaySuperWebViewClient extends WebViewClient {
                     }
 
                     String fallbackUrl = intent.getStringExtra( "browser_fallback_url" );
-                    if ( fallbackUrl != null && ( fallbackUrl.startsWith( "http://" ) || fallbackUrl.startsWith( "https://" ) ) ) {
+                    if ( fallbackUrl != null && isWebLink( fallbackUrl ) ) {
                         view.loadUrl( fallbackUrl );
                         return true;
                     }
