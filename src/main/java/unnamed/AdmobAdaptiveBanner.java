@@ -80,6 +80,8 @@ public final class AdmobAdaptiveBanner extends FullAdCallback {
             Throwable th = e;
             Log.e("Admob_AdaptiveBanner", th.getLocalizedMessage(), th);
             th.printStackTrace();
+            state = 3;
+            statusMessage = String.valueOf(th.getLocalizedMessage());
         }
 
     }

@@ -213,8 +213,7 @@ public final class DispatchingHandler implements ReportSink, ValueFunction, Valu
                         HashAlgorithm hashAlgorithm2 = (HashAlgorithm) KeyBoundaries.DEFAULT.lookup(rsaKeyParams.mgf1HashType);
                         int val = rsaKeyParams.saltLength;
                         rsaPrivateKeyParams.parameters().check();
-                        rsaKeyParams.variant.equals(alternateVariant);
-                        rsaKeyHelper = new RsaSigner();
+                        byte[] suffix = rsaKeyParams.variant.equals(alternateVariant) ? KeyBoundaries.ALT_BYTES : KeyBoundaries.DEFAULT_BYTES;
                         // PSS is refused in FIPS mode before any hash check. throw null only ends
                         // the path for the compiler, and a NullPointerException results if raise
                         // returns.
@@ -236,6 +235,7 @@ public final class DispatchingHandler implements ReportSink, ValueFunction, Valu
                         BigInteger modulus = privateKey.getModulus();
                         BigInteger publicExponent = privateKey.getPublicExponent();
                         RSAPublicKey publicKey = (RSAPublicKey) publicKeyFactory.generatePublic(new RSAPublicKeySpec(modulus, publicExponent));
+                        rsaKeyHelper = new RsaSigner(privateKey, publicKey, hashAlgorithm, hashAlgorithm2, val, rsaPublicKeyParams.prefix.toByteArray(), suffix);
                     }
                     return rsaKeyHelper;
                 }

@@ -18,7 +18,7 @@ public final class ModelLoadGenerator implements FetchGenerator, DataReadyCallba
     public int sourceIndex;
     public List loadPaths;
     public int loadPathIndex;
-    public volatile LoadRequestData loadData;
+    public volatile com.bumptech.glide.load.model.ModelLoader.LoadData loadData;
 
     public File cacheFile;
     public ResourceKey cacheKey;
@@ -136,7 +136,7 @@ public final class ModelLoadGenerator implements FetchGenerator, DataReadyCallba
             this.loadData = modelLoader.buildLoadData(file2, state.width, state.height, state.options);
             // A loader is used only if it builds data and a load path exists for its fetcher's
             // data class. Otherwise the next loader is tried.
-            if (loadData != null && request.loadPathFor(loadData.fetcher.dataClass()) != null) {
+            if (loadData != null && request.loadPathFor(loadData.fetcher.getDataClass()) != null) {
                 loadData.fetcher.load(request.priority, this);
                 hasMaterialDataForModel = true;
             }
@@ -146,7 +146,7 @@ public final class ModelLoadGenerator implements FetchGenerator, DataReadyCallba
 
     @Override
     public final void cancel() {
-        LoadRequestData current = loadData;
+        com.bumptech.glide.load.model.ModelLoader.LoadData current = loadData;
         if (current != null) {
             current.fetcher.cancel();
         }

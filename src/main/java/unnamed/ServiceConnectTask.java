@@ -11,10 +11,10 @@ public final class ServiceConnectTask extends ServiceTask {
     public final ServiceTask nextTask;
 
     public ServiceConnectTask(RemoteServiceBinder binder, TaskCompletionSource taskCompletionSource, TaskCompletionSource taskCompletionSource2, ServiceTask task) {
+        super(taskCompletionSource);
         this.owner = binder;
         this.completionSource = taskCompletionSource2;
         this.nextTask = task;
-        super(taskCompletionSource);
     }
 
     @Override

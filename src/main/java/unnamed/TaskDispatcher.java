@@ -71,12 +71,13 @@ public final class TaskDispatcher implements Runnable {
                 ActivityChecker checker = manager.inUseChecker;
                 Set<?> inUse = (Set<?>) checker.inUseObjects;
                 int i = 0;
-                // The loop stops at the first in-use element, so shutdown is called at most once.
+                // The loop stops at the first in-use element, so the channel leaves idle mode at
+                // most once.
                 int n = elements.length;
                 while (i < n) {
                     final Object element = elements[i];
                     if (inUse.contains(element)) {
-                        manager.shutdown();
+                        manager.exitIdleMode();
                         break;
                     }
                     i++;

@@ -10,9 +10,9 @@ public final class TransitionCallback extends TransitionListener {
     public Transition owner;
 
     public TransitionCallback(Transition transition, int i) {
+        super();
         this.kind = i;
         this.owner = transition;
-        super();
     }
 
     @Override
@@ -83,8 +83,8 @@ public final class TransitionCallback extends TransitionListener {
      * prepare or finish fires.
      */
     public TransitionCallback() {
-        this.kind = 1;
         super();
+        this.kind = 1;
     }
 
 }

@@ -225,15 +225,13 @@ public final class BannerAdSlot extends FullAdCallback {
 
   public final void applyScale() {
     var view =this.adView;
-    // When both factors exceed 1, only the scale is set; the existing layout params and pivot are
-    // kept.
+    // When both factors exceed 1, the scale is set first; then, as for any scale, the view is
+    // given its unscaled pixel size and scaled from its top-left corner, so it fills the crop
+    // from the container origin.
     if (scaleX > 1.0 && scaleY > 1.0) {
       view.setScaleX((float) scaleX);
       view.setScaleY((float) scaleY);
-      return;
     }
-    // Otherwise the view is given its unscaled pixel size and scaled from its top-left corner, so
-    // it stays aligned with the container origin.
     view.setLayoutParams(new ViewGroup.LayoutParams(widthPx, heightPx));
     view.requestLayout();
 

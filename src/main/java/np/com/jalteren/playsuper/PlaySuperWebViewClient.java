@@ -64,6 +64,11 @@ public final class PlaySuperWebViewClient extends WebViewClient {
             dialogFragment.toggleLoading( "show" );
             return;
         }
+        // The keys go only to pages of the store's own origin, not to a site a link leads to.
+        if ( !isStoreOrigin( url ) ) {
+            dialogFragment.toggleLoading( "show" );
+            return;
+        }
 
         final long EXPIRY_7_DAYS_MS = 1000L * 60 * 60 * 24 * 7;
         final long expiry = System.currentTimeMillis() + EXPIRY_7_DAYS_MS;
@@ -85,6 +90,14 @@ public final class PlaySuperWebViewClient extends WebViewClient {
     public void onReceivedError( WebView view, WebResourceRequest request, WebResourceError error ) {
         super.onReceivedError( view, request, error );
         dialogFragment.toggleLoading( "hide" );
+    }
+
+    private boolean isStoreOrigin( String url ) {
+        final Uri page = Uri.parse( url );
+        final Uri store = Uri.parse( dialogFragment.storeUrl );
+        return page.getScheme() != null && page.getScheme().equalsIgnoreCase( store.getScheme() )
+                && page.getHost() != null && page.getHost().equalsIgnoreCase( store.getHost() )
+                && page.getPort() == store.getPort();
     }
 
     private static boolean isWebLink( String url ) {

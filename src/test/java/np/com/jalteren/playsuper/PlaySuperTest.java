@@ -95,6 +95,9 @@ public class PlaySuperTest {
         assertTrue(web.getLastEvaluatedJavascript().contains("\\\"value\\\":\\\"jwt-1\\\""));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertEquals(1, Engine.emitted("play_super_web_view_loaded").size());
+        store.apiKey = "key-2"; // a link to another site gets no keys
+        web.getWebViewClient().onPageStarted(store.webView, "https://other.example/", null);
+        assertFalse(web.getLastEvaluatedJavascript().contains("key-2"));
     }
 
     @Test
